@@ -137,6 +137,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
     protected void initExtras2(@NonNull final Bundle extras) {
         Logger.debug(className, "initExtras() called with: extras = [" + extras + "]");
         restoreVariables(extras);
+        containerId = extras.getInt("containerViewId", containerId);
     }
 
     @LayoutRes
@@ -259,7 +260,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
     }
 
     @Override
-    public void onResumeOnReturn2() {
+    public void onResumeOnReturn() {
         Logger.debug(className, "onResumeOnReturn() called");
         if (isFragmentResumed()) {
             FragmentHelper.onResumeOnReturn(getBaseFragment());
@@ -698,12 +699,12 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
     @Override
     public void showAlertDialog(int title, int message, final OnAsyncSetter<Integer> setter) {
         if (dialogManager != null) {
-            dialogManager.showDialog(new AlertDialogBuilder()
+            dialogManager.show(new AlertDialogBuilder()
                     .setTitle(title)
                     .setMessage(message)
                     .setCancelable(setter == null)
-                    .setPositiveText(R.string.ok)
-                    .setPositiveListener(new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.ok)
+                    .setPositiveClickListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             Logger.debug(className, "onPositiveClickListener() called with: dialog = [" + dialog + "], which = [" + id + "]");
@@ -801,7 +802,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         private int containerViewId;
 
         /**
-         * Override this method to append properties into passed bundle, {@link #build2()} method call
+         * Override this method to append properties into passed bundle, {@link #build()} method call
          * this method and sets returned bundle as the created fragment's arguments
          *
          * @param bundle inner bundle that has nothing in it
@@ -811,9 +812,9 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
             return bundle;
         }
 
-        protected abstract Class<BaseFragmentType> getFragmentClass();
+        protected abstract Class<? extends BaseFragmentType> getFragmentClass();
 
-        public BaseFragmentType build2() {
+        public BaseFragmentType build() {
             Logger.debug(className, "build() called");
             BaseFragmentType fragment = null;
             try {
@@ -829,7 +830,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
                 fragment.setRetainable(retainable);
                 fragment.setStyleId(styleId);
                 fragment.setFragmentVisible(visibleHint);
-            } catch (InstantiationException e) {
+            } catch (java.lang.InstantiationException e) {
                 BreadcrumbHelper.leaveErrorBreadcrumb(className, "Builder InstantiationException error", e);
             } catch (IllegalAccessException e) {
                 BreadcrumbHelper.leaveErrorBreadcrumb(className, "Builder IllegalAccessException error", e);
@@ -846,6 +847,11 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
 
         public BuilderType setVisibleHint(boolean visibleHint) {
             this.visibleHint = visibleHint;
+            return ((BuilderType) this);
+        }
+
+        public BuilderType setContainerId(int containerViewId) {
+            this.containerViewId = containerViewId;
             return ((BuilderType) this);
         }
 

@@ -18,7 +18,7 @@ public abstract class BaseFragmentPresenterImpl<BaseViewType extends BaseFragmen
             // Presses back on the activity; failures such as a detached view are only logged.
             view.goBackActivity();
         }catch (Exception e){
-            Log.e(tag, "removeSelfDelayed: ",e);
+            Log.e(className, "removeSelfDelayed: ",e);
         }
     }
 }

@@ -207,7 +207,7 @@ public abstract class BaseListFragment<BaseItemType, ListRecycler extends Recycl
 
     @Override
     public synchronized boolean removeItem(BaseItemType item) {
-        return updateItem(item, false);
+        return updateItem(item, true);
     }
 
     public synchronized void insertItems(int position, ArrayList<BaseItemType> items, boolean

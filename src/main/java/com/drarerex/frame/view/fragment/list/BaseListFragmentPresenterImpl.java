@@ -40,7 +40,7 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType, BaseViewType e
         if (listDisposables != null) {
             // Without a live set, which is the case after detachView, the disposable is logged and
             // not kept.
-            listDisposables.a(disposable);
+            listDisposables.add(disposable);
         } else {
             Logger.e(className, "addListOperationsDisposable: ", new NullPointerException
                     ("listOperationsDisposable is null"));
@@ -117,7 +117,7 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType, BaseViewType e
         //clear disposables
         if (listDisposables != null) {
             // Disposes pending list work but keeps the set usable for new requests.
-            listDisposables.e();
+            listDisposables.clear();
         }
     }
 
@@ -131,7 +131,7 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType, BaseViewType e
 
         //clear disposables and set list disposables to null
         if (listDisposables != null) {
-            listDisposables.e();
+            listDisposables.clear();
             // Set to null so later addListDisposable calls are logged instead of being added to a
             // disposed set.
             listDisposables = null;

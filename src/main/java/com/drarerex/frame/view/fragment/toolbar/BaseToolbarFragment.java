@@ -84,6 +84,7 @@ public abstract class BaseToolbarFragment<BaseToolbarFragmentViewT extends BaseT
                 // Tinting runs after inflation so the items exist. It does nothing unless
                 // shouldTintMenuIcons returns true.
                 tintMenuIcons(toolbar.getMenu());
+                onCreateOptionsFragmentMenu(toolbar.getMenu());
                 toolbar.setOnMenuItemClickListener(this);
             }
 
@@ -135,6 +136,17 @@ public abstract class BaseToolbarFragment<BaseToolbarFragmentViewT extends BaseT
      */
     public void onNavigationClick() {
         Logger.debug(className, "onNavigationClick() called");
+    }
+
+    /**
+     * Called with the toolbar's menu right after it is inflated.
+     */
+    public void onCreateOptionsFragmentMenu(Menu menu) {
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return false;
     }
 
     /**

@@ -1,0 +1,39 @@
+package com.drarerex.frame.provider.helper;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Accessibility settings of screens and toolbars.
+ */
+public final class AccessibilityHelper {
+
+    private AccessibilityHelper() {
+    }
+
+    /**
+     * Makes the fragment's view important for accessibility, or hides it and its children from
+     * accessibility services.
+     */
+    public static void applyAccessibility(Fragment fragment, boolean important) {
+        View view = fragment.getView();
+        if (view != null) {
+            view.setImportantForAccessibility(important ? View.IMPORTANT_FOR_ACCESSIBILITY_YES
+                    : View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
+        }
+    }
+
+    /**
+     * The toolbar reads its title, and the screen (when it has a view) announces it as its pane
+     * title.
+     */
+    public static void setAccessibilityTitle(Toolbar toolbar, String title, View screen) {
+        toolbar.setContentDescription(title);
+        if (screen != null) {
+            ViewCompat.setAccessibilityPaneTitle(screen, title);
+        }
+    }
+}
