@@ -66,7 +66,7 @@ public class ItemInteractorImpl implements ItemInteractor {
             BaseBookmarkRequest bookmarkRequest, ItemService service) throws Throwable {
         return service
                 .postBookmark(eventId, groupId, itemId, bookmarkRequest)
-                .P();
+                .singleOrError();
     }
 
     private SingleSource<Item> handleBookmarkExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> itemExchangeJsonApi) throws Throwable {
@@ -99,7 +99,7 @@ public class ItemInteractorImpl implements ItemInteractor {
     private static SingleSource<CarbonObjectDocument<ItemExchangeRateJsonApi>> sendRateRequest(long eventId, long groupId, long itemId, BaseRateRequest rateRequest, ItemService service) throws Throwable {
         return service
                 .postRating(eventId, groupId, itemId, rateRequest)
-                .P();
+                .singleOrError();
     }
 
     private SingleSource<CarbonObjectDocument<ItemExchangeRateJsonApi>> rateItemRemote(long eventId, long groupId, long itemId, BaseRateRequest rateRequest) throws Throwable {
@@ -132,7 +132,7 @@ public class ItemInteractorImpl implements ItemInteractor {
     private static SingleSource<?> deleteItemRemote(long eventId, long groupId, long itemId, ItemService service) throws Throwable {
         return service
                 .deleteItem(eventId, groupId, itemId)
-                .P();
+                .singleOrError();
     }
 
     //endregion
@@ -158,7 +158,7 @@ public class ItemInteractorImpl implements ItemInteractor {
     private static SingleSource<CarbonObjectDocument<ItemExchangeJsonApi>> sendNoteRequest(long eventId, long groupId, long itemId, BaseNoteRequest noteRequest, ItemService service) throws Throwable {
         return service
                 .postNote(eventId, groupId, itemId, noteRequest)
-                .P();
+                .singleOrError();
     }
 
     private SingleSource<Item> handleNoteExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> itemExchangeJsonApi) throws Throwable {

@@ -1,0 +1,39 @@
+package com.zalviren.carbon.core;
+
+import android.content.Context;
+
+import com.drarerex.frame.core.FrameApp;
+import com.google.gson.Gson;
+import com.zalviren.carbon.dagger.AppComponent;
+import com.zalviren.carbon.dagger.AppModule;
+import com.zalviren.carbon.dagger.DaggerAppComponent;
+
+/**
+ * The app: creates the Dagger graph the screens inject from.
+ */
+public class CarbonApp extends FrameApp {
+
+    private AppComponent appComponent;
+
+    public static CarbonApp getInstance() {
+        return (CarbonApp) FrameApp.getInstance();
+    }
+
+    public static Context getAppContext() {
+        return getInstance().getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    public Gson getGson() {
+        return appComponent.gson();
+    }
+}

@@ -1,0 +1,3 @@
+package com.zalviren.carbon.model.request
+
+class BaseBookmarkRequest(val bookmark: Boolean)

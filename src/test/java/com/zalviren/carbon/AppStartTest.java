@@ -1,0 +1,88 @@
+package com.zalviren.carbon;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalviren.carbon.core.CarbonApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import backend.BackendServer;
+
+/**
+ * The README start command: starts the app the way Android does (the manifest's application, then
+ * its launcher activity) against the backend stand-in, optionally opens a screen named by
+ * -Dcarbon.screen, prints what the window shows and saves it to target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+    /** Screens the start command can open on the launcher activity, by name. */
+    static final Map<String, Consumer<Activity>> SCREENS = new LinkedHashMap<>();
+
+    @Test
+    public void startsFromTheManifest() throws Exception {
+        try (BackendServer backend = BackendServer.start()) {
+            System.setProperty("carbon.api.url", backend.baseUrl());
+            Context context = RuntimeEnvironment.getApplication();
+            assertTrue(context instanceof CarbonApp);
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            String screen = System.getProperty("carbon.screen", "");
+            if (!screen.isEmpty()) {
+                SCREENS.get(screen).accept(activity);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View root = activity.getWindow().getDecorView().getRootView();
+            StringBuilder shown = new StringBuilder(launcher.getSimpleName() + "\n");
+            describe(root, "  ", shown);
+            System.out.println(shown);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+            }
+            System.out.println("screenshot: " + png.getAbsolutePath());
+        }
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = view.getId() != View.NO_ID && view.getId() > 0x7f000000
+                ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        String text = view instanceof TextView && ((TextView) view).getText().length() > 0
+                ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.append(indent).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                describe(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

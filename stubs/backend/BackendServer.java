@@ -1,0 +1,187 @@
+// Stand-in for the app's backend REST server (an outside service that cannot be had here): a small
+// HTTP server on the loopback interface that keeps its state in memory and answers the endpoints
+// the project's Retrofit services call. Tests and the README start command run it on a free port
+// and point the app at it with -Dcarbon.api.url.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer implements Closeable {
+
+    /** An answer with an HTTP error status. */
+    public static class HttpError extends Exception {
+        final int status;
+
+        HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    interface Handler {
+        Object handle(Matcher path, JsonObject body) throws HttpError;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.path = Pattern.compile(path);
+            this.handler = handler;
+        }
+    }
+
+    /** The user's exchange with an item, as the server stores it. */
+    static class Exchange {
+        long id;
+        boolean bookmarked;
+        String note;
+        int rating;
+        String review;
+    }
+
+    static class RatedExchange extends Exchange {
+        Rate itemRateJsonApi;
+    }
+
+    static class Rate {
+        float averageRating;
+        int ratingCount;
+    }
+
+    private static final String ITEM = "/events/(\\d+)/groups/(\\d+)/items/(\\d+)";
+
+    private final Gson gson = new Gson();
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer server;
+
+    private final Map<Long, Exchange> exchanges = new ConcurrentHashMap<>();
+    private final Map<Long, List<Integer>> ratings = new ConcurrentHashMap<>();
+
+    private BackendServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::serve);
+        routeItems();
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer backend = new BackendServer();
+        backend.server.start();
+        return backend;
+    }
+
+    public String baseUrl() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    private static Map<String, Object> data(Object object) {
+        return Collections.singletonMap("data", object);
+    }
+
+    private Exchange exchange(long itemId) {
+        return exchanges.computeIfAbsent(itemId, id -> {
+            Exchange exchange = new Exchange();
+            exchange.id = id;
+            return exchange;
+        });
+    }
+
+    private void routeItems() {
+        route("POST", ITEM + "/bookmark", (path, body) -> {
+            Exchange exchange = exchange(Long.parseLong(path.group(3)));
+            exchange.bookmarked = body.get("bookmark").getAsBoolean();
+            return data(exchange);
+        });
+        route("POST", ITEM + "/note", (path, body) -> {
+            Exchange exchange = exchange(Long.parseLong(path.group(3)));
+            exchange.note = body.has("body") ? body.get("body").getAsString() : null;
+            return data(exchange);
+        });
+        route("DELETE", ITEM, (path, body) -> {
+            exchanges.remove(Long.parseLong(path.group(3)));
+            return data(null);
+        });
+        route("POST", ITEM + "/rating", (path, body) -> {
+            long itemId = Long.parseLong(path.group(3));
+            int rating = body.get("rating").getAsInt();
+            if (rating < 1 || rating > 5) {
+                throw new HttpError(400, "rating must be 1 to 5");
+            }
+            List<Integer> itemRatings = ratings.computeIfAbsent(itemId, id -> Collections.synchronizedList(new ArrayList<>()));
+            itemRatings.add(rating);
+            RatedExchange rated = new RatedExchange();
+            Exchange stored = exchange(itemId);
+            stored.rating = rating;
+            stored.review = body.has("review") ? body.get("review").getAsString() : null;
+            rated.id = itemId;
+            rated.bookmarked = stored.bookmarked;
+            rated.note = stored.note;
+            rated.rating = stored.rating;
+            rated.review = stored.review;
+            rated.itemRateJsonApi = new Rate();
+            rated.itemRateJsonApi.ratingCount = itemRatings.size();
+            rated.itemRateJsonApi.averageRating = (float) itemRatings.stream().mapToInt(Integer::intValue).average().orElse(0);
+            return data(rated);
+        });
+    }
+
+    private void serve(HttpExchange http) throws IOException {
+        int status = 404;
+        Object answer = Collections.singletonMap("error", "no such endpoint");
+        try {
+            String path = http.getRequestURI().getPath();
+            for (Route route : routes) {
+                Matcher matcher = route.path.matcher(path);
+                if (route.method.equals(http.getRequestMethod()) && matcher.matches()) {
+                    JsonObject body = gson.fromJson(new InputStreamReader(http.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                    answer = route.handler.handle(matcher, body != null ? body : new JsonObject());
+                    status = 200;
+                    break;
+                }
+            }
+        } catch (HttpError e) {
+            status = e.status;
+            answer = Collections.singletonMap("error", e.getMessage());
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = Collections.singletonMap("error", String.valueOf(e));
+        }
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        http.getResponseHeaders().set("Content-Type", "application/json");
+        http.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = http.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
