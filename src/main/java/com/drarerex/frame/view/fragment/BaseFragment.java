@@ -572,6 +572,10 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
             // from the builder.
             initExtras2(bundle);
         }
+        if (savedInstanceState != null) {
+            // The values saved in onSaveInstanceState come back after recreation.
+            restoreVariables(savedInstanceState);
+        }
         initBeforeCreate();
         // Created after initBeforeCreate so an override of createDialogManager can use anything
         // set up there.
