@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.view.base.alttext.ImageAltTextToolbarFragment;
+import com.zalviren.carbon.view.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,11 @@ public class AppStartTest {
 
     /** Screens the start command can open on the launcher activity, by name. */
     static final Map<String, Consumer<Activity>> SCREENS = new LinkedHashMap<>();
+
+    static {
+        SCREENS.put("alttext", activity -> ((HomeActivity) activity).addFragment(R.id.home_container,
+                new ImageAltTextToolbarFragment.Builder().withPhotoUrl("").withAltText("A cat on a sofa").build()));
+    }
 
     @Test
     public void startsFromTheManifest() throws Exception {

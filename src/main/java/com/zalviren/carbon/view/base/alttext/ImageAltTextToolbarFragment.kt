@@ -25,7 +25,7 @@ import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextSubCompone
 import com.zalviren.carbon.view.home.HomeActivity
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.textfield.TextInputLayout
-import com.drarerex.frame.extension.addVariableHolder
+import com.drarerex.frame.extension.addVariable
 import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
@@ -83,7 +83,7 @@ class ImageAltTextToolbarFragment :
     private val subComponent: ImageAltTextSubComponent
         get() {
             if (imageAltTextSubComponent == null) {
-                imageAltTextSubComponent = HomeActivity.getHomeSubComponent()
+                imageAltTextSubComponent = HomeActivity.getHomeComponent()
                     .plus(ImageAltTextModule())
             }
             return imageAltTextSubComponent!!
@@ -154,10 +154,10 @@ class ImageAltTextToolbarFragment :
         return super.onMenuItemClick(item)
     }
 
-    override fun willSaveVariables(): MutableList<VariableHolder> {
-        val variableHolders = super.willSaveVariables()!!
+    override fun collectVariables(): MutableList<VariableHolder> {
+        val variableHolders = super.collectVariables()!!
         // Only photoUrl is saved and restored through this holder's setter.
-        addVariableHolder(variableHolders, photoUrl) { input: String -> photoUrl = input }
+        variableHolders.addVariable(photoUrl) { input: String -> photoUrl = input }
         return variableHolders
     }
 
@@ -172,7 +172,7 @@ class ImageAltTextToolbarFragment :
             baseActivity,
             photoUrl,
             imageTarget,
-            RequestOptions.z0(R.drawable.image_placeholder)
+            RequestOptions.placeholderOf(R.drawable.image_placeholder)
         )
         KeyboardUtils.showKeyboard(baseActivity, editAltTextInput)
 
@@ -308,7 +308,7 @@ class ImageAltTextToolbarFragment :
 
         override fun build(): ImageAltTextToolbarFragment {
             // Values are assigned directly on the built instance rather than passed as arguments.
-            // Only photoUrl is restored after recreation, through willSaveVariables.
+            // Only photoUrl is restored after recreation, through collectVariables.
             val fragment: ImageAltTextToolbarFragment = super.build()!!
             fragment.photoUrl = photoUrl
             fragment.altText = altText

@@ -1,0 +1,24 @@
+package com.drarerex.frame.provider.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * The frame's text field inside a TextInputLayout.
+ */
+public class FrameTextInputEditText extends TextInputEditText {
+
+    public FrameTextInputEditText(Context context) {
+        super(context);
+    }
+
+    public FrameTextInputEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FrameTextInputEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalviren.carbon.model.amazon
+
+/**
+ * A caption language of the player, as the language list shows it.
+ */
+class PlayerLanguage(val visibleLanguage: String, var isSelected: Boolean = false)
