@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,7 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.drarerex.frame.view.activity.BaseActivity;
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
+import com.zalviren.carbon.view.welcome.linkedin.LinkedInLoginFragment;
+import com.zalviren.carbon.view.welcome.password.PasswordFragment;
+import com.zalviren.carbon.view.welcome.sso.SingleSignOnFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +51,15 @@ public class AppStartTest {
     /** Screens the start command can open on the launcher activity, by name. */
     static final Map<String, Consumer<Activity>> SCREENS = new LinkedHashMap<>();
 
+    static {
+        SCREENS.put("linkedin", a -> new LinkedInLoginFragment.Builder().build()
+                .show(((FragmentActivity) a).getSupportFragmentManager(), "linkedin"));
+        SCREENS.put("sso", a -> new SingleSignOnFragment.Builder().build()
+                .show(((FragmentActivity) a).getSupportFragmentManager(), "sso"));
+        SCREENS.put("userinfo", a -> ((BaseActivity<?, ?>) a).addFragment(R.id.home_container, new UserInfoFragment.Builder().build()));
+        SCREENS.put("password", a -> ((BaseActivity<?, ?>) a).addFragment(R.id.home_container, new PasswordFragment.Builder().build()));
+    }
+
     @Test
     public void startsFromTheManifest() throws Exception {
         try (BackendServer backend = BackendServer.start()) {
@@ -56,7 +74,10 @@ public class AppStartTest {
                 SCREENS.get(screen).accept(activity);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            View root = activity.getWindow().getDecorView().getRootView();
+            // a screen shown as a dialog has a window of its own
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow())
+                    .getDecorView().getRootView();
             StringBuilder shown = new StringBuilder(launcher.getSimpleName() + "\n");
             describe(root, "  ", shown);
             System.out.println(shown);

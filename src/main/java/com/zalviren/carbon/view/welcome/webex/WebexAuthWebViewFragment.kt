@@ -46,8 +46,8 @@ class WebexAuthWebViewFragment
     fun fetchUser(email: String?): Single<WebexUser> {
         // The url depends on the email, so it is set on every call rather than in onCreate.
         setUrl(buildAuthUrl(email))
-        return userProcessor.C().P()
-                .r(AndroidSchedulers.mainThread())
+        return userProcessor.toObservable().singleOrError()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     // On a user cancel the screen is already closing and onDismissed raised this
                     // error, so it is not called again.

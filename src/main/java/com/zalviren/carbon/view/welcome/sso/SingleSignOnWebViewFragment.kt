@@ -45,8 +45,8 @@ class SingleSignOnWebViewFragment
         asyncSetter?.complete()
     }
 
-    fun fetchUser(): Single<SSOUser> = userProcessor.C().P()
-            .r(AndroidSchedulers.mainThread())
+    fun fetchUser(): Single<SSOUser> = userProcessor.toObservable().singleOrError()
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnError {
                 Logger.e(logTag, "getSSOUser: doOnError: ", it)
                 // On a user cancel, onDismissed has already run and raised this error, so calling
@@ -66,7 +66,7 @@ class SingleSignOnWebViewFragment
         val url = ResourceHelper.getString(R.string.sso_sign_in_url)
         setUrl(buildSignInUrl(url))
         // Pages outside the sign-in url are handed to the url setter instead of being loaded
-        setShouldOverrideUrlLoading { view, s ->
+        setOverrideUrlListener { view, s ->
             if (!s.startsWith(url)) {
                 // Returning true stops the WebView from loading the url itself.
                 urlSetter?.setValue(s)

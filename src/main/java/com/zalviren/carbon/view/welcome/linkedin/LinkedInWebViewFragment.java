@@ -67,14 +67,14 @@ public class LinkedInWebViewFragment extends WebViewFragment<BaseToolbarFragment
     private OnAsyncSetter closeListener;
 
     @Override
-    public void showError(String message) {
-        super.showError(message);
+    public void onWebError(String message) {
+        super.onWebError(message);
         resultProcessor.onError(new RuntimeException(message));
     }
 
     @Override
-    protected void closeWebView() {
-        super.closeWebView();
+    public void onDismissed() {
+        super.onDismissed();
         if (cancelledByUser) {
             resultProcessor.onError(new RuntimeException("User has cancelled"));
         }
@@ -84,19 +84,19 @@ public class LinkedInWebViewFragment extends WebViewFragment<BaseToolbarFragment
     }
 
     public Single<String> getAuthCode() {
-        return resultProcessor.C().P()
+        return resultProcessor.toObservable().singleOrError()
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (!cancelledByUser) { // has not been cancelled
-                            closeWebView();
+                            onDismissed();
                         }
                     }
                 })
-                .h(new Consumer<String>() {
+                .doOnSuccess(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        closeWebView();
+                        onDismissed();
                     }
                 });
     }

@@ -28,7 +28,7 @@ public class SingleSignOnFragment extends SimpleDialogFragment<BaseDialogFragmen
                         }
                     }).setUrlSetter(new OnAsyncSetter<String>() {
                         @Override
-                        public void onSet(String url) {
+                        public void onValueSet(String url) {
                             openSubWebView(url);
                         }
                     }).build();
