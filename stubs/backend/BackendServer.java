@@ -78,11 +78,13 @@ public class BackendServer implements Closeable {
 
     private final Map<Long, Exchange> exchanges = new ConcurrentHashMap<>();
     private final Map<Long, List<Integer>> ratings = new ConcurrentHashMap<>();
+    private final List<JsonObject> telemetryEvents = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         routeItems();
+        routeTelemetry();
     }
 
     public static BackendServer start() throws IOException {
@@ -154,6 +156,20 @@ public class BackendServer implements Closeable {
             rated.itemRateJsonApi.averageRating = (float) itemRatings.stream().mapToInt(Integer::intValue).average().orElse(0);
             return data(rated);
         });
+    }
+
+    private void routeTelemetry() {
+        route("POST", "/telemetry/events", (path, body) -> {
+            telemetryEvents.add(body);
+            return data(body);
+        });
+    }
+
+    /** The telemetry events received so far, oldest first. */
+    public List<JsonObject> telemetryEvents() {
+        synchronized (telemetryEvents) {
+            return new ArrayList<>(telemetryEvents);
+        }
     }
 
     private void serve(HttpExchange http) throws IOException {

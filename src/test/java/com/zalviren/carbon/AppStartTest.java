@@ -13,7 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.drarerex.frame.view.activity.BaseActivity;
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.model.entity.Component;
+import com.zalviren.carbon.model.entity.CustomTab;
+import com.zalviren.carbon.model.entity.LiveStream;
+import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
+import com.zalviren.carbon.view.event.groupchat.GroupChatToolbarFragment;
+import com.zalviren.carbon.view.event.learnmore.LearnMoreToolbarFragment;
+import com.zalviren.carbon.view.event.polling.PollingToolbarFragment;
+import com.zalviren.carbon.view.event.qanda.QAToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -41,6 +54,36 @@ public class AppStartTest {
 
     /** Screens the start command can open on the launcher activity, by name. */
     static final Map<String, Consumer<Activity>> SCREENS = new LinkedHashMap<>();
+
+    static {
+        SCREENS.put("livestream", activity -> {
+            Component component = new Component();
+            component.setId(1);
+            component.setName("Opening keynote");
+            CustomTab tab = new CustomTab();
+            tab.setName("Slides");
+            tab.setUrl("https://example.com/slides");
+            LiveStream stream = new LiveStream();
+            stream.setId(1);
+            stream.setComponentId(1);
+            stream.setComponent(component);
+            stream.setChatActive(true);
+            stream.setQandAActive(true);
+            stream.setPollActive(true);
+            stream.setCustomTabActive(true);
+            stream.setCustomTabs(Collections.singletonList(tab));
+            RealmInteractorImpl.save(stream);
+            show(activity, new LiveStreamDetailToolbarFragment.Builder().withComponentId(1L).withLiveStreamId(1L).build());
+        });
+        SCREENS.put("groupchat", activity -> show(activity, new GroupChatToolbarFragment.Builder().setInteractorId(1).build()));
+        SCREENS.put("polling", activity -> show(activity, new PollingToolbarFragment.Builder().setInteractorId(1).build()));
+        SCREENS.put("qanda", activity -> show(activity, new QAToolbarFragment.Builder().setInteractorId(1).build()));
+        SCREENS.put("learnmore", activity -> show(activity, new LearnMoreToolbarFragment()));
+    }
+
+    private static void show(Activity activity, Fragment screen) {
+        ((BaseActivity<?, ?>) activity).addFragment(R.id.home_container, screen);
+    }
 
     @Test
     public void startsFromTheManifest() throws Exception {

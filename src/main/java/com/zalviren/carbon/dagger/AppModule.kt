@@ -1,11 +1,14 @@
 package com.zalviren.carbon.dagger
 
 import android.content.Context
+import com.drarerex.frame.provider.manager.OpenUriProvider
 import com.google.gson.Gson
 import com.zalviren.carbon.R
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractorImpl
+import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.network.service.ItemService
+import com.zalviren.carbon.provider.network.service.TelemetryService
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Single
@@ -41,4 +44,14 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun itemInteractor(service: Single<ItemService>): ItemInteractor = ItemInteractorImpl(service)
+
+    @Provides
+    fun telemetryService(retrofit: Retrofit): Single<TelemetryService> = Single.fromCallable { retrofit.create(TelemetryService::class.java) }
+
+    @Provides
+    @Singleton
+    fun telemetry(service: Single<TelemetryService>): CarbonTelemetryListener = CarbonTelemetryListener(service)
+
+    @Provides
+    fun openUriProvider(): OpenUriProvider = OpenUriProvider(context)
 }

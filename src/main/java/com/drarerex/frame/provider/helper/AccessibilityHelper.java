@@ -1,10 +1,16 @@
 package com.drarerex.frame.provider.helper;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.drarerex.frame.model.AccessibilityImageUrlHolder;
 
 /**
  * Accessibility settings of screens and toolbars.
@@ -35,5 +41,16 @@ public final class AccessibilityHelper {
         if (screen != null) {
             ViewCompat.setAccessibilityPaneTitle(screen, title);
         }
+    }
+
+    /**
+     * Loads the image into the view; accessibility services read its alt text, or skip it when it
+     * is decorative.
+     */
+    public static void loadImage(Context context, ImageView imageView, AccessibilityImageUrlHolder holder, RequestOptions options) {
+        imageView.setContentDescription(holder.isDecorative() ? null : holder.getAltText());
+        imageView.setImportantForAccessibility(holder.isDecorative() ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+        Glide.with(context).load(holder.getUrl()).apply(options).into(imageView);
     }
 }

@@ -47,7 +47,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
     private fun showMessageAndClose(@StringRes messageRes: Int) {
 
         view.showErrorRes(messageRes)
-        closeView()
+        removeSelfDelayed()
     }
 
     @Synchronized
@@ -66,7 +66,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
             }))
 
         else {
-            Log.e(tag, "openLiveStream Could not fetch component with id: " + liveStream.componentId)
+            Log.e(className, "openLiveStream Could not fetch component with id: " + liveStream.componentId)
 
             view.showErrorSnackbarRes(R.string.error_general)
         }
@@ -106,7 +106,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
     @Subscribe
     @Synchronized
     internal fun handleUpdateComponentEvent(updateComponentEvent: UpdateComponentEvent) {
-        Logger.debug(tag, "handleUpdateComponentEvent() called with: updateComponentEvent = $updateComponentEvent")
+        Logger.debug(className, "handleUpdateComponentEvent() called with: updateComponentEvent = $updateComponentEvent")
 
         val liveStreamId = liveStreamId
         if (liveStreamId != null) {
@@ -129,7 +129,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
     @Subscribe
     @Synchronized
     internal fun handleUpdateLiveStreamEvent(updateLiveStreamEvent: UpdateLiveStreamEvent) {
-        Logger.debug(tag, "handleUpdateLiveStreamEvent() called with: updateLiveStreamEvent = $updateLiveStreamEvent")
+        Logger.debug(className, "handleUpdateLiveStreamEvent() called with: updateLiveStreamEvent = $updateLiveStreamEvent")
 
         val liveStreamId = liveStreamId
         if (liveStreamId != null) {

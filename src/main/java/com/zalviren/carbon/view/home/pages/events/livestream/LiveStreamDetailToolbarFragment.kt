@@ -95,11 +95,9 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
         EventLandingFragment.getComponent().inject(this)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_live_stream_detail_toolbar
+    override fun getLayoutId(): Int = R.layout.fragment_live_stream_detail_toolbar
 
-    override val stateLayout: MultiStateFrameLayout?
-        get() = msflLiveStreamDetail
+    override fun getStateLayout(): MultiStateFrameLayout? = msflLiveStreamDetail
 
     override fun getTelemetryEventReferrer(): TelemetryEventReferrer? {
         val referrer = referrer
@@ -115,8 +113,8 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
         return presenterLiveStreamDetail
     }
 
-    override fun onNavigationClick2() {
-        super.onNavigationClick2()
+    override fun onNavigationClick() {
+        super.onNavigationClick()
         goBackActivity()
     }
 
@@ -124,29 +122,29 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
         // Copy the base entries so this screen's fields are appended to them rather than replacing
         // them.
         val list: MutableList<VariableHolder> = ArrayList(super.collectVariables())
-        list.add(VariableHolder(autoOpen, object : OnAsyncSetter<Any> {
-            override fun onSet(input: Any) {
+        list.add(VariableHolder(autoOpen, object : OnAsyncSetter<Any>() {
+            override fun onValueSet(input: Any) {
                 // Each setter casts unchecked; an input of another type throws ClassCastException.
                 autoOpen = input as Boolean
             }
         }))
-        list.add(VariableHolder(componentId, object : OnAsyncSetter<Any> {
-            override fun onSet(input: Any) {
+        list.add(VariableHolder(componentId, object : OnAsyncSetter<Any>() {
+            override fun onValueSet(input: Any) {
                 componentId = input as Long
             }
         }))
-        list.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any> {
-            override fun onSet(input: Any) {
+        list.add(VariableHolder(liveStreamId, object : OnAsyncSetter<Any>() {
+            override fun onValueSet(input: Any) {
                 liveStreamId = input as Long
             }
         }))
-        list.add(VariableHolder(referrer, object : OnAsyncSetter<Any> {
-            override fun onSet(input: Any) {
+        list.add(VariableHolder(referrer, object : OnAsyncSetter<Any>() {
+            override fun onValueSet(input: Any) {
                 referrer = input as String
             }
         }))
-        list.add(VariableHolder(referrerId, object : OnAsyncSetter<Any> {
-            override fun onSet(input: Any) {
+        list.add(VariableHolder(referrerId, object : OnAsyncSetter<Any>() {
+            override fun onValueSet(input: Any) {
                 referrerId = input as Long
             }
         }))
@@ -212,7 +210,7 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
                 textButtonCustomTab.text = customTab.name
                 textButtonCustomTab.setOnClickListener {
                     // The click is logged with this screen's liveStreamId before the tab opens.
-                    telemetry.onCustomTabClick(null, liveStreamId, customTab)
+                    telemetry.sendCustomTabClicked(null, liveStreamId, customTab)
 
                     openCustomTab(customTab)
                 }
@@ -221,13 +219,12 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
         }
     }
 
-    override val navigationIconRes: Int
-        get() {
-            // Reading this property also sets the back button's description and requires the
-            // toolbar to exist.
-            toolbar!!.setNavigationContentDescription(R.string.content_description_back)
-            return R.drawable.ic_navigation_back
-        }
+    override fun getNavigationIconRes(): Int {
+        // Reading this property also sets the back button's description and requires the
+        // toolbar to exist.
+        toolbar!!.setNavigationContentDescription(R.string.content_description_back)
+        return R.drawable.ic_navigation_back
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -235,7 +232,8 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
         // Both ids are needed to load, so the screen reports the error and navigates back instead.
         if (liveStreamId == null || componentId == null) {
             showErrorSnackbarRes(R.string.error_general)
-            onNavigationClick2()
+            // Posted: going back while the fragment manager is still adding this screen fails.
+            view.post { onNavigationClick() }
             return
         }
 
@@ -270,7 +268,7 @@ class LiveStreamDetailToolbarFragment : BaseToolbarFragment<LiveStreamDetailTool
     @Synchronized
     private fun openCustomTab(customTab: CustomTab) {
 
-        OpenUrlItemHelper.openCustomTabItem(context, openUriProvider, customTab)
+        OpenUrlItemHelper.openCustomTab(context, openUriProvider, customTab)
     }
 
     @Synchronized

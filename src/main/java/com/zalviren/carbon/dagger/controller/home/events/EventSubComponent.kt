@@ -1,0 +1,12 @@
+package com.zalviren.carbon.dagger.controller.home.events
+
+import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment
+import dagger.Subcomponent
+
+/**
+ * An event's graph: the screens opened inside an event inject from it.
+ */
+@Subcomponent(modules = [EventModule::class])
+interface EventSubComponent {
+    fun inject(fragment: LiveStreamDetailToolbarFragment)
+}

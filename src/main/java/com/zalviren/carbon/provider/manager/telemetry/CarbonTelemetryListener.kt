@@ -1,0 +1,38 @@
+package com.zalviren.carbon.provider.manager.telemetry
+
+import com.drarerex.frame.provider.helper.Logger
+import com.zalviren.carbon.model.entity.CustomTab
+import com.zalviren.carbon.model.entity.LiveStream
+import com.zalviren.carbon.model.request.TelemetryEventRequest
+import com.zalviren.carbon.provider.network.service.TelemetryService
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * Sends what the user does to the backend's telemetry, in the background; a failed send is only
+ * logged.
+ */
+class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService>) {
+
+    private val logTag = javaClass.simpleName
+
+    fun onLiveStreamClick(liveStream: LiveStream, referrer: TelemetryEventReferrer?) {
+        send("live_stream_click", mapOf("liveStreamId" to liveStream.id, "componentId" to liveStream.componentId,
+                "referrer" to referrer?.referrer, "referrerId" to referrer?.referrerId))
+    }
+
+    fun onLiveStreamOpen(liveStream: LiveStream) {
+        send("live_stream_open", mapOf("liveStreamId" to liveStream.id, "componentId" to liveStream.componentId))
+    }
+
+    fun sendCustomTabClicked(sessionId: Long?, liveStreamId: Long?, customTab: CustomTab) {
+        send("custom_tab_click", mapOf("sessionId" to sessionId, "liveStreamId" to liveStreamId,
+                "customTab" to customTab.name, "url" to customTab.url))
+    }
+
+    private fun send(name: String, properties: Map<String, Any?>) {
+        serviceSingle.flatMap { it.postEvent(TelemetryEventRequest(name, properties)).singleOrError() }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { Logger.e(logTag, "send $name: ", it) })
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalviren.carbon.view.event.groupchat.adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.zalviren.carbon.R
+
+/**
+ * One group-chat message row: who wrote it, when, and the text.
+ */
+class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    @BindView(R.id.a8)
+    lateinit var textDate: TextView
+
+    @BindView(R.id.t8)
+    lateinit var textMessage: TextView
+
+    @BindView(R.id.u8)
+    lateinit var textName: TextView
+
+    @BindView(R.id.D2)
+    lateinit var imageProfile: ImageView
+
+    init {
+        ButterKnife.bind(this, itemView)
+    }
+}
