@@ -2,6 +2,8 @@ package com.zalviren.carbon.dagger.controller.home
 
 import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextModule
 import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextSubComponent
+import com.zalviren.carbon.dagger.controller.home.events.EventModule
+import com.zalviren.carbon.dagger.controller.home.events.EventSubComponent
 import dagger.Subcomponent
 
 /**
@@ -10,4 +12,5 @@ import dagger.Subcomponent
 @Subcomponent
 interface HomeSubComponent {
     fun plus(module: ImageAltTextModule): ImageAltTextSubComponent
+    fun plus(module: EventModule): EventSubComponent
 }
