@@ -15,9 +15,11 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -72,6 +74,9 @@ public class BackendServer implements Closeable {
 
     private static final String ITEM = "/events/(\\d+)/groups/(\\d+)/items/(\\d+)";
 
+    /** The query parameters of the request being answered. */
+    private final ThreadLocal<Map<String, String>> query = ThreadLocal.withInitial(HashMap::new);
+
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
@@ -85,6 +90,7 @@ public class BackendServer implements Closeable {
         server.createContext("/", this::serve);
         routeItems();
         routeTelemetry();
+        routeStreams();
     }
 
     public static BackendServer start() throws IOException {
@@ -165,6 +171,27 @@ public class BackendServer implements Closeable {
         });
     }
 
+    private final Map<String, Object> streamItems = new ConcurrentHashMap<>();
+
+    private static String streamKey(Object caller, Object itemId, Object recording) {
+        return caller + "/" + itemId + "/" + recording;
+    }
+
+    /** Puts a stream on the server, as its operators would: the item the players load. */
+    public void putStreamItem(int caller, long itemId, boolean recording, Map<String, Object> streamItem) {
+        streamItems.put(streamKey(caller, itemId, recording), streamItem);
+    }
+
+    private void routeStreams() {
+        route("GET", "/streams/(-?\\d+)/(-?\\d+)", (path, body) -> {
+            Object item = streamItems.get(streamKey(path.group(1), path.group(2), query.get().get("recording")));
+            if (item == null) {
+                throw new HttpError(404, "no such stream");
+            }
+            return data(item);
+        });
+    }
+
     /** The telemetry events received so far, oldest first. */
     public List<JsonObject> telemetryEvents() {
         synchronized (telemetryEvents) {
@@ -177,6 +204,13 @@ public class BackendServer implements Closeable {
         Object answer = Collections.singletonMap("error", "no such endpoint");
         try {
             String path = http.getRequestURI().getPath();
+            query.get().clear();
+            String rawQuery = http.getRequestURI().getRawQuery();
+            for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+                String[] keyValue = pair.split("=", 2);
+                query.get().put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
+                        keyValue.length > 1 ? URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8) : "");
+            }
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(http.getRequestMethod()) && matcher.matches()) {

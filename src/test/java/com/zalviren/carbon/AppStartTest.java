@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.drarerex.frame.view.activity.BaseActivity;
 import com.zalviren.carbon.core.CarbonApp;
+import com.zalviren.carbon.provider.helper.StreamItemHelper;
+import com.zalviren.carbon.view.amazon.AmazonPlayerActivity;
 import com.zalviren.carbon.view.base.alttext.ImageAltTextToolbarFragment;
 import com.zalviren.carbon.view.home.HomeActivity;
 import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
@@ -43,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,15 +69,18 @@ public class AppStartTest {
     /** Screens the start command can open on the launcher activity, by name. */
     static final Map<String, Consumer<Activity>> SCREENS = new LinkedHashMap<>();
 
+    /** The backend stand-in of the run, for screens that put their data there first. */
+    static BackendServer backend;
+
     static {
-        SCREENS.put("alttext", activity -> ((HomeActivity) activity).addFragment(R.id.home_container,
+        SCREENS.put("alttext", activity -> show(activity,
                 new ImageAltTextToolbarFragment.Builder().withPhotoUrl("").withAltText("A cat on a sofa").build()));
         SCREENS.put("linkedin", a -> new LinkedInLoginFragment.Builder().build()
                 .show(((FragmentActivity) a).getSupportFragmentManager(), "linkedin"));
         SCREENS.put("sso", a -> new SingleSignOnFragment.Builder().build()
                 .show(((FragmentActivity) a).getSupportFragmentManager(), "sso"));
-        SCREENS.put("userinfo", a -> ((BaseActivity<?, ?>) a).addFragment(R.id.home_container, new UserInfoFragment.Builder().build()));
-        SCREENS.put("password", a -> ((BaseActivity<?, ?>) a).addFragment(R.id.home_container, new PasswordFragment.Builder().build()));
+        SCREENS.put("userinfo", a -> show(a, new UserInfoFragment.Builder().build()));
+        SCREENS.put("password", a -> show(a, new PasswordFragment.Builder().build()));
         SCREENS.put("livestream", activity -> {
             Component component = new Component();
             component.setId(1);
@@ -97,15 +104,29 @@ public class AppStartTest {
         SCREENS.put("polling", activity -> show(activity, new PollingToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("qanda", activity -> show(activity, new QAToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("learnmore", activity -> show(activity, new LearnMoreToolbarFragment()));
+        SCREENS.put("liveplayer", activity -> {
+            LiveStream stream = new LiveStream();
+            stream.setId(2);
+            stream.setChatActive(true);
+            stream.setPollActive(true);
+            RealmInteractorImpl.save(stream);
+            String url = "https://cdn.example.com/live.m3u8";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+            backend.putStreamItem(StreamItemHelper.CALLER_LIVE_STREAM, 2, false, Collections.singletonMap("streamUrl", url));
+            new AmazonPlayerActivity.Builder().setStreamCaller(StreamItemHelper.CALLER_LIVE_STREAM).setStreamItemId(2L)
+                    .setRecording(false).start(activity);
+        });
     }
 
     private static void show(Activity activity, Fragment screen) {
-        ((BaseActivity<?, ?>) activity).addFragment(R.id.home_container, screen);
+        BaseActivity<?, ?> host = (BaseActivity<?, ?>) activity;
+        host.addFragmentToContainer(R.id.home_container, screen, host.getSupportFragmentManager());
     }
 
     @Test
     public void startsFromTheManifest() throws Exception {
-        try (BackendServer backend = BackendServer.start()) {
+        try (BackendServer started = BackendServer.start()) {
+            backend = started;
             System.setProperty("carbon.api.url", backend.baseUrl());
             Context context = RuntimeEnvironment.getApplication();
             assertTrue(context instanceof CarbonApp);
@@ -116,6 +137,14 @@ public class AppStartTest {
             if (!screen.isEmpty()) {
                 SCREENS.get(screen).accept(activity);
                 shadowOf(Looper.getMainLooper()).idle();
+                // a screen that is an activity of its own is started as Android would
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null) {
+                    launcher = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    activity = Robolectric.buildActivity(launcher, next).setup().get();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
             }
             // a screen shown as a dialog has a window of its own
             Dialog dialog = ShadowDialog.getLatestDialog();

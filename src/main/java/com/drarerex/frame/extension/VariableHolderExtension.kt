@@ -9,7 +9,7 @@ import com.drarerex.frame.provider.widget.OnAsyncSetter
 fun <T> MutableList<VariableHolder>.addVariable(value: T, setter: (T) -> Unit) {
     add(VariableHolder(value, object : OnAsyncSetter<Any?>() {
         @Suppress("UNCHECKED_CAST")
-        override fun onValueSet(value: Any?) {
+        override fun onValueSet(value: Any) {
             setter(value as T)
         }
     }))

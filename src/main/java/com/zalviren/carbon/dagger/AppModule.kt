@@ -8,6 +8,7 @@ import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractorImpl
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.network.service.ItemService
+import com.zalviren.carbon.provider.network.service.StreamService
 import com.zalviren.carbon.provider.network.service.TelemetryService
 import dagger.Module
 import dagger.Provides
@@ -54,4 +55,7 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun openUriProvider(): OpenUriProvider = OpenUriProvider(context)
+
+    @Provides
+    fun streamService(retrofit: Retrofit): Single<StreamService> = Single.fromCallable { retrofit.create(StreamService::class.java) }
 }

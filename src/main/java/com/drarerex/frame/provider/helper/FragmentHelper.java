@@ -105,4 +105,15 @@ public final class FragmentHelper {
             child.setMenuVisibility(menuVisible);
         }
     }
+
+    public static boolean isDetached(BaseFragment fragment) {
+        return fragment.isDetached() || !fragment.isAdded();
+    }
+
+    /**
+     * Whether the fragment took the back press itself; see {@link #onBackPressed(BaseFragment)}.
+     */
+    public static boolean handleBackPressed(BaseFragment fragment) {
+        return fragment.onBackPressed();
+    }
 }

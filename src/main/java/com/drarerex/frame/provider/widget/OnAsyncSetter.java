@@ -1,5 +1,7 @@
 package com.drarerex.frame.provider.widget;
 
+import androidx.annotation.NonNull;
+
 /**
  * Callback for a value that arrives later: {@link #setValue(Object)} hands a value to
  * {@link #onValueSet(Object)}, {@link #complete()} calls {@link #onFinished()}. Override the
@@ -7,7 +9,10 @@ package com.drarerex.frame.provider.widget;
  */
 public abstract class OnAsyncSetter<T> {
 
-    public void onValueSet(T value) {
+    /**
+     * Values handed on are never null.
+     */
+    public void onValueSet(@NonNull T value) {
     }
 
     public void onFinished() {

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.annotation.IdRes;
@@ -90,6 +91,21 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
         return new ArrayList<>();
     }
 
+    /**
+     * Whether the frame's toolbar (id y), when the layout has one, is shown.
+     */
+    protected boolean shouldShowToolbar() {
+        return true;
+    }
+
+    /**
+     * Whether the screen's content can be pulled to refresh; screens without a refresh layout
+     * answer false.
+     */
+    protected boolean isRefreshEnabled() {
+        return false;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -101,6 +117,10 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
         dialogManager = FrameApp.getInstance().getDialogManager();
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
+        View toolbar = findViewById(R.id.y);
+        if (toolbar != null) {
+            toolbar.setVisibility(shouldShowToolbar() ? View.VISIBLE : View.GONE);
+        }
         stateFrame = provideStateLayout();
         if (stateFrame != null) {
             stateFrame.setRetryListener(this);
@@ -198,8 +218,11 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
         getSupportFragmentManager().popBackStack();
     }
 
+    /**
+     * Adds outside the back stack: the activity removes the fragment itself.
+     */
     public boolean addFragment(@IdRes int containerId, Fragment fragment) {
-        return addFragment(containerId, fragment, true, getSupportFragmentManager());
+        return addFragment(containerId, fragment, false, getSupportFragmentManager());
     }
 
     public boolean addFragment(@IdRes int containerId, Fragment fragment, boolean isBackable, FragmentManager manager) {

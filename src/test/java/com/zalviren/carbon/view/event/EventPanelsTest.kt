@@ -70,7 +70,7 @@ class EventPanelsTest {
         assertBound(questions.childFragmentManager.fragments.single() as QAListFragment)
 
         val learnMore = LearnMoreToolbarFragment()
-        home.addFragment(R.id.home_container, learnMore)
+        home.addFragmentToContainer(R.id.home_container, learnMore, home.supportFragmentManager)
         idle()
         assertBound(learnMore)
 

@@ -62,7 +62,7 @@ public class WelcomeSignInTest {
     }
 
     private <T extends Fragment> T open(T fragment) {
-        activity.addFragment(R.id.home_container, fragment);
+        activity.addFragmentToContainer(R.id.home_container, fragment, activity.getSupportFragmentManager());
         idle();
         return fragment;
     }

@@ -4,6 +4,10 @@ import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextModule
 import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextSubComponent
 import com.zalviren.carbon.dagger.controller.home.events.EventModule
 import com.zalviren.carbon.dagger.controller.home.events.EventSubComponent
+import com.zalviren.carbon.dagger.controller.home.amazonplayer.AmazonPlayerModule
+import com.zalviren.carbon.dagger.controller.home.amazonplayer.AmazonPlayerSubComponent
+import com.zalviren.carbon.dagger.controller.home.vodplayer.VodPlayerModule
+import com.zalviren.carbon.dagger.controller.home.vodplayer.VodPlayerSubComponent
 import dagger.Subcomponent
 
 /**
@@ -13,4 +17,8 @@ import dagger.Subcomponent
 interface HomeSubComponent {
     fun plus(module: ImageAltTextModule): ImageAltTextSubComponent
     fun plus(module: EventModule): EventSubComponent
+
+    fun plus(module: AmazonPlayerModule): AmazonPlayerSubComponent
+
+    fun plus(module: VodPlayerModule): VodPlayerSubComponent
 }

@@ -1,6 +1,7 @@
 package com.zalviren.carbon.provider.manager.telemetry
 
 import com.drarerex.frame.provider.helper.Logger
+import com.zalviren.carbon.model.base.StreamItem
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
 import com.zalviren.carbon.model.request.TelemetryEventRequest
@@ -28,6 +29,24 @@ class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService
     fun sendCustomTabClicked(sessionId: Long?, liveStreamId: Long?, customTab: CustomTab) {
         send("custom_tab_click", mapOf("sessionId" to sessionId, "liveStreamId" to liveStreamId,
                 "customTab" to customTab.name, "url" to customTab.url))
+    }
+
+    fun sendLanguageSwitched(streamItem: StreamItem?, captionsVisible: Boolean, prevKey: String, newKey: String, portrait: Boolean) {
+        send("caption_language_switch", mapOf("streamItemId" to streamItem?.id, "captionsVisible" to captionsVisible,
+                "from" to prevKey, "to" to newKey, "portrait" to portrait))
+    }
+
+    fun sendCaptionToggled(streamItem: StreamItem?, visible: Boolean, captionSettings: String, portrait: Boolean, fromState: Boolean) {
+        send("caption_toggle", mapOf("streamItemId" to streamItem?.id, "visible" to visible, "captionSettings" to captionSettings,
+                "portrait" to portrait, "fromState" to fromState))
+    }
+
+    fun sendTtsToggled(streamItem: StreamItem?, captionSettings: String) {
+        send("tts_toggle", mapOf("streamItemId" to streamItem?.id, "captionSettings" to captionSettings))
+    }
+
+    fun trackCaptionDisplay(streamItem: StreamItem?, captionSettings: String) {
+        send("caption_display", mapOf("streamItemId" to streamItem?.id, "captionSettings" to captionSettings))
     }
 
     private fun send(name: String, properties: Map<String, Any?>) {

@@ -44,7 +44,7 @@ public class ImageAltTextToolbarFragmentTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         fragment = new ImageAltTextToolbarFragment.Builder()
                 .withPhotoUrl("https://images.test/cat.png").withAltText("A cat").build();
-        controller.get().addFragment(R.id.home_container, fragment);
+        controller.get().addFragmentToContainer(R.id.home_container, fragment, controller.get().getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

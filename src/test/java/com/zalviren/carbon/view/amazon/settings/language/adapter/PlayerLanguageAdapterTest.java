@@ -37,9 +37,9 @@ public class PlayerLanguageAdapterTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         ((FrameLayout) activity.findViewById(R.id.home_container)).addView(list);
-        PlayerLanguage english = new PlayerLanguage("English", true);
-        PlayerLanguage german = new PlayerLanguage("Deutsch", false);
-        adapter.setItems(new ArrayList<>(Arrays.asList(english, german, new PlayerLanguage("Español", false))));
+        PlayerLanguage english = new PlayerLanguage("en", "English", true);
+        PlayerLanguage german = new PlayerLanguage("de", "Deutsch", false);
+        adapter.setItems(new ArrayList<>(Arrays.asList(english, german, new PlayerLanguage("es", "Español", false))));
         shadowOf(Looper.getMainLooper()).idle();
 
         View englishRow = list.getChildAt(0);

@@ -67,7 +67,7 @@ class LiveStreamDetailToolbarFragmentTest {
 
     private fun open(componentId: Long?, liveStreamId: Long?) = LiveStreamDetailToolbarFragment.Builder()
         .withComponentId(componentId).withLiveStreamId(liveStreamId).withReferrer("agenda").withReferrerId(9).build()
-        .also { home.addFragment(R.id.home_container, it); idle() }
+        .also { home.addFragmentToContainer(R.id.home_container, it, home.supportFragmentManager); idle() }
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

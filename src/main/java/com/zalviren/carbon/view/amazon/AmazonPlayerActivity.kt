@@ -52,16 +52,16 @@ import javax.inject.Inject
 
 open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonPlayerActivityPresenter>(), AmazonPlayerActivityView {
     @Inject
-    protected lateinit var presenterAmazonPlayer: AmazonPlayerActivityPresenter
+    lateinit var presenterAmazonPlayer: AmazonPlayerActivityPresenter
 
     @Inject
-    protected lateinit var amazonPlayerInteractor: AmazonPlayerInteractor
+    lateinit var amazonPlayerInteractor: AmazonPlayerInteractor
 
     @Inject
-    protected lateinit var openUriProvider: OpenUriProvider
+    lateinit var openUriProvider: OpenUriProvider
 
     @Inject
-    protected lateinit var telemetry: CarbonTelemetryListener
+    lateinit var telemetry: CarbonTelemetryListener
 
     private var playerComponent: AmazonPlayerSubComponent? = null
 
@@ -487,9 +487,9 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     }
 
     private fun setButtonFlexBasisPercent(id: Int, percent: Int) {
-        val layoutParams = viewBottomButtons.c(id).layoutParams
+        val layoutParams = viewBottomButtons.getFlexItemAt(id).layoutParams
         if (layoutParams != null && layoutParams is FlexboxLayout.LayoutParams) {
-            layoutParams.a(percent)
+            layoutParams.setWidth(percent)
         }
     }
 
@@ -499,7 +499,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
      */
     private fun resetBottomButtonLayouts() {
         for (i in 0 until 4) {
-            viewBottomButtons.c(i).layoutParams =
+            viewBottomButtons.getFlexItemAt(i).layoutParams =
                 FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT)
         }
     }
@@ -589,8 +589,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
         }
     }
 
-    override val isRefreshEnabled: Boolean
-        get() = false
+    override fun isRefreshEnabled(): Boolean = false
 
     override fun provideView(): AmazonPlayerActivityView {
         return this
@@ -773,8 +772,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
         private var streamItemId: Long? = null
         private var recording: Boolean? = null
         private var willStartTts: Boolean? = null
-        override val activityClass: Class<AmazonPlayerActivity>
-            get() = AmazonPlayerActivity::class.java
+        override fun getActivityClass(): Class<AmazonPlayerActivity> = AmazonPlayerActivity::class.java
 
         fun setStreamCaller(caller: Int?): Builder {
             streamCaller = caller

@@ -54,7 +54,7 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         Configuration.ORIENTATION_PORTRAIT == configuration.orientation
 
     @Inject
-    protected lateinit var presenterVodPlayer: VodPlayerActivityPresenter
+    lateinit var presenterVodPlayer: VodPlayerActivityPresenter
 
     //region views
     @BindView(R.id.image_back)
@@ -77,10 +77,10 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     //endregion
 
     @Inject
-    protected lateinit var vodPlayerInteractor: VodPlayerInteractor
+    lateinit var vodPlayerInteractor: VodPlayerInteractor
 
     @Inject
-    protected lateinit var telemetry: CarbonTelemetryListener
+    lateinit var telemetry: CarbonTelemetryListener
 
     // region Parameters
     private var attendeeInteractionItem: AttendeeInteractionItem? = null
@@ -90,8 +90,8 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     private var willStartTts: Boolean? = null
     // endregion
 
-    override fun resolveArguments(extras: Bundle) {
-        super.resolveArguments(extras)
+    override fun readArguments(extras: Bundle) {
+        super.readArguments(extras)
 
         // Missing keys fall back to -1, -1L and false, so these fields hold those values rather
         // than null after this runs.
@@ -100,9 +100,9 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         willStartTts = extras.getBoolean("willStartTts", false)
     }
 
-    override fun getLayoutResId() = R.layout.activity_vod_player
+    override fun getLayoutId() = R.layout.activity_vod_player
 
-    override fun getStateFrame() = msflVodPlayer.apply { setProgressBarColorResId(R.color.player_progress) }
+    override fun provideStateLayout() = msflVodPlayer.apply { setProgressBarColorResId(R.color.player_progress) }
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -117,24 +117,24 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         }
         // The interactor is attached before the stream is requested, so a result delivered to
         // initPlayer finds it attached.
-        presenter.loadStream(streamCaller, streamItemId)
+        basePresenter.loadStream(streamCaller, streamItemId)
     }
 
     override fun release() {
         presenterVodPlayer.release()
     }
 
-    override fun getVariableHolders(): MutableList<VariableHolder> {
-        return super.getVariableHolders().apply {
+    override fun collectVariables(): MutableList<VariableHolder> {
+        return super.collectVariables().apply {
             // Each holder pairs the current value with a setter used to restore it. The casts
             // expect a Long and an Int; a value of another type throws ClassCastException.
-            add(VariableHolder(streamItemId, object : OnAsyncSetter<Any> {
-                override fun set(input: Any) {
+            add(VariableHolder(streamItemId, object : OnAsyncSetter<Any>() {
+                override fun onValueSet(input: Any) {
                     streamItemId = input as Long
                 }
             }))
-            add(VariableHolder(streamCaller, object : OnAsyncSetter<Any> {
-                override fun set(input: Any) {
+            add(VariableHolder(streamCaller, object : OnAsyncSetter<Any>() {
+                override fun onValueSet(input: Any) {
                     streamCaller = input as Int
                 }
             }))
@@ -188,13 +188,13 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
             )
         } else {
             Logger.debug(logTag, "initPlayer: stream couldn't be initialized, streamUrl: ${streamHolder.streamItem?.streamUrl}")
-            showMessage(R.string.stream_init_error)
+            showMessageRes(R.string.stream_init_error)
         }
     }
 
-    override fun getActivityView() = this
+    override fun provideView() = this
 
-    override fun getPresenter() = presenterVodPlayer
+    override fun providePresenter() = presenterVodPlayer
 
     override fun injectDependencies() {
         super.injectDependencies()
@@ -232,10 +232,10 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         // Any orientation other than portrait, including undefined, hides the toolbar and goes
         // full screen.
         if (isPortrait(configuration)) {
-            ViewUtils.INSTANCE.setVisible(viewPlayerToolbar, true)
+            ViewUtils.setVisible(viewPlayerToolbar, true)
             WindowHelper.setFullScreen(window, false)
         } else {
-            ViewUtils.INSTANCE.setVisible(viewPlayerToolbar, false)
+            ViewUtils.setVisible(viewPlayerToolbar, false)
             WindowHelper.setFullScreen(window, true)
         }
 
@@ -253,7 +253,7 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
                         showFragment(
                             PlayerLanguageListFragment.Builder()
                                 .setPickerType(PlayerLanguagePickerType.CAPTION)
-                                .setSubComponent(getSubComponent())
+                                .setComponent(getSubComponent())
                                 .build()
                         )
                     }
@@ -278,13 +278,13 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     }
 
     override fun onCaptionDisplayChanged() {
-        telemetry.trackCaptionDisplay(streamItem, CaptionManager.Companion.getCaptionLanguage(this))
+        telemetry.trackCaptionDisplay(streamItem, CaptionManager.Companion.getCaptionSettings(this))
     }
 
     override fun updateCaptionVisibility(isEnabled: Boolean) {
         // The last argument is false here and true in notifyCaptionChanged; otherwise the two
         // tracking calls match.
-        telemetry.trackCaptionToggle(streamItem, isEnabled, CaptionManager.Companion.getCaptionLanguage(this), isPortraitMode(), false)
+        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.Companion.getCaptionSettings(this), isPortraitMode(), false)
         vodPlayerInteractor.setCaptionVisible(isEnabled)
     }
 
@@ -293,14 +293,14 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     }
 
     override fun notifyCaptionChanged(isEnabled: Boolean) {
-        telemetry.trackCaptionToggle(streamItem, isEnabled, CaptionManager.Companion.getCaptionLanguage(this), isPortraitMode(), true)
+        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.Companion.getCaptionSettings(this), isPortraitMode(), true)
     }
 
     override fun onLanguageSwitched(languageVisibleName: String, prevLanguageKey: String, newLanguageKey: String) {
         // Telemetry and the switch happen only when the key actually changes. Captions are made
         // visible either way.
         if (prevLanguageKey != newLanguageKey) {
-            telemetry.trackCaptionLanguageChange(streamItem, vodPlayerInteractor.isCaptionVisible(), prevLanguageKey, newLanguageKey, isPortraitMode())
+            telemetry.sendLanguageSwitched(streamItem, vodPlayerInteractor.isCaptionVisible(), prevLanguageKey, newLanguageKey, isPortraitMode())
             vodPlayerInteractor.switchLanguage(languageVisibleName)
         }
 
@@ -314,7 +314,7 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         vodPlayerInteractor.selectLanguage(languageVisibleName)
     }
 
-    override fun onBackPressedAction() {
+    override fun handleBackPress() {
         fragment?.run {
             // The fragment is removed only when it did not handle the back press itself.
             if (!FragmentHelper.handleBackPressed(this)) {
@@ -323,13 +323,13 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
                 // Release current orientation routing
                 requestOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             }
-        } ?: run { super.onBackPressedAction() }
+        } ?: run { super.handleBackPress() }
     }
 
     override fun shouldShowToolbar() = false
 
-    override fun showControls() {
-        super.showControls()
+    override fun showContent() {
+        super.showContent()
         when {
             vodPlayerInteractor.isInitialized() -> {
                 vodPlayerInteractor.setControlsVisible(true)
@@ -337,10 +337,10 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         }
     }
 
-    override fun hideControls() {
-        super.hideControls()
+    override fun showRetry() {
+        super.showRetry()
         // While controls are hidden the background does not take clicks.
-        backgroundView.setBackgroundClickable(false)
+        stateFrame.setBackgroundClickable(false)
         when {
             vodPlayerInteractor.isInitialized() -> {
                 vodPlayerInteractor.setControlsVisible(false)
@@ -355,14 +355,14 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     }
 
     override fun onPlayerPaused() {
-        hideControls()
-        // This must come after hideControls, which sets clickable to false; in the other order a
+        showRetry()
+        // This must come after showRetry, which sets clickable to false; in the other order a
         // paused player would leave the background unclickable.
-        backgroundView.setBackgroundClickable(true)
+        stateFrame.setBackgroundClickable(true)
     }
 
     override fun onPlayerResumed() {
-        showControls()
+        showContent()
     }
 
     @Synchronized
@@ -411,8 +411,8 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
 
         override fun getActivityClass() = VodPlayerActivity::class.java
 
-        override fun fillIntent(extras: Intent): Intent =
-            super.fillIntent(extras)
+        override fun prepareIntent(extras: Intent): Intent =
+            super.prepareIntent(extras)
                 .apply {
                     // These checks only log. Null or non-positive values are still put into the
                     // intent.

@@ -1,0 +1,5 @@
+package com.zalviren.carbon.provider.enums
+
+enum class PlayerLanguagePickerType {
+    CAPTION
+}
