@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -23,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,6 +88,12 @@ public class BackendServer implements Closeable {
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        // requests are answered on threads of their own, so a slow one holds up no other
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend");
+            thread.setDaemon(true);
+            return thread;
+        }));
         routeItems();
         routeTelemetry();
         routeStreams();
@@ -214,7 +220,7 @@ public class BackendServer implements Closeable {
             for (Route route : routes) {
                 Matcher matcher = route.path.matcher(path);
                 if (route.method.equals(http.getRequestMethod()) && matcher.matches()) {
-                    JsonObject body = gson.fromJson(new InputStreamReader(http.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+                    JsonObject body = gson.fromJson(new String(http.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
                     answer = route.handler.handle(matcher, body != null ? body : new JsonObject());
                     status = 200;
                     break;
@@ -229,6 +235,8 @@ public class BackendServer implements Closeable {
         }
         byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         http.getResponseHeaders().set("Content-Type", "application/json");
+        // one request a connection: no client keeps a connection the server may have dropped
+        http.getResponseHeaders().set("Connection", "close");
         http.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = http.getResponseBody()) {
             out.write(bytes);

@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.amazon
 
+import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.view.base.BasePresenterImpl
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.amazon.StreamHolder
@@ -32,7 +33,10 @@ class AmazonPlayerActivityPresenterImpl(
                 holder = it
                 interactor.captionLanguages = it.streamItem?.captionLanguages ?: emptyList()
                 onLoaded(it)
-            }, { view.showErrorSnackbarRes(R.string.error_stream_init) }))
+            }, {
+                Logger.e(className, "load stream: ", it)
+                view.showErrorSnackbarRes(R.string.error_stream_init)
+            }))
     }
 
     override fun initStream(streamCaller: Int?, streamItemId: Long?, recording: Boolean?) {

@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.vod
 
+import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.view.base.BasePresenterImpl
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.amazon.StreamHolder
@@ -24,7 +25,10 @@ class VodPlayerActivityPresenterImpl(
     private fun load(onLoaded: (StreamHolder) -> Unit) {
         addDisposable(StreamItemHelper.loadStreamHolder(streamService, streamCaller, streamId, true)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ loaded = true; onLoaded(it) }, { view.showErrorSnackbarRes(R.string.stream_init_error) }))
+            .subscribe({ loaded = true; onLoaded(it) }, {
+                Logger.e(className, "load stream: ", it)
+                view.showErrorSnackbarRes(R.string.stream_init_error)
+            }))
     }
 
     override fun loadStream(streamCaller: Int?, streamId: Long?) {

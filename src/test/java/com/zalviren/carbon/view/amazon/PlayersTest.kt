@@ -57,16 +57,26 @@ class PlayersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The stream arrives over HTTP on another thread: runs the main looper until it has been handled. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("the stream was not handled")
+    }
+
     private fun stream(caller: Int, id: Long, recording: Boolean, primary: String, secondary: String) =
         backend.putStreamItem(caller, id, recording, mapOf("id" to id, "streamUrl" to primary, "streamSecondaryUrl" to secondary,
             "isCaptionActive" to true, "captionLanguages" to listOf(mapOf("key" to "en", "visibleLanguage" to "English"),
                 mapOf("key" to "de", "visibleLanguage" to "Deutsch"))))
 
-    private fun <T : android.app.Activity> open(cls: Class<T>, start: (HomeActivity) -> Unit): T {
+    private fun <T : android.app.Activity> open(cls: Class<T>, loaded: (T) -> Boolean = { players.isNotEmpty() }, start: (HomeActivity) -> Unit): T {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         start(home)
         val intent: Intent = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle(); idle() }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { idleUntil { loaded(it) }; idle() }
     }
 
     private fun telemetry(name: String): JsonObject {
@@ -133,7 +143,7 @@ class PlayersTest {
     @Test
     fun livePlayerWithoutUrlsShowsTheInitError() {
         stream(StreamItemHelper.CALLER_LIVE_STREAM, 8, false, "", "")
-        val player = open(AmazonPlayerActivity::class.java) {
+        val player = open(AmazonPlayerActivity::class.java, { showsText(it.window.decorView, it.getString(R.string.error_stream_init)) }) {
             AmazonPlayerActivity.Builder().setStreamCaller(StreamItemHelper.CALLER_LIVE_STREAM).setStreamItemId(8).setRecording(false).start(it)
         }
         assertTrue(players.isEmpty())
@@ -146,7 +156,7 @@ class PlayersTest {
         stream(StreamItemHelper.CALLER_LIVE_STREAM, 9, false, live, "")
         val controller = Robolectric.buildActivity(AmazonPlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AmazonPlayerActivity::class.java)
             .putExtra("streamCaller", StreamItemHelper.CALLER_LIVE_STREAM).putExtra("streamItemId", 9L)).setup()
-        idle(); idle()
+        idleUntil { players.isNotEmpty() }
         val player = controller.get()
         val media = shadowOf(players.last())
         RuntimeEnvironment.setQualifiers("+land")
@@ -191,7 +201,7 @@ class PlayersTest {
     @Test
     fun onDemandPlayerWithoutUrlsSaysSo() {
         stream(StreamItemHelper.CALLER_SESSION, 12, true, "", "")
-        val player = open(VodPlayerActivity::class.java) {
+        val player = open(VodPlayerActivity::class.java, { ShadowDialog.getLatestDialog() != null }) {
             VodPlayerActivity.Builder().setStreamCaller(StreamItemHelper.CALLER_SESSION).setStreamItemId(12).start(it)
         }
         assertNotNull(player)
