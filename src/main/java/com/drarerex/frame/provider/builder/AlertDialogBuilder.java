@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Describes an alert dialog: title, message, cancelable and its positive button.
+ * Describes an alert dialog: title, message, cancelable and its positive and negative buttons.
  */
 public class AlertDialogBuilder {
 
@@ -17,6 +17,8 @@ public class AlertDialogBuilder {
     private boolean cancelable = true;
     private int positiveButton;
     private DialogInterface.OnClickListener positiveClickListener;
+    private int negativeButton;
+    private DialogInterface.OnClickListener negativeClickListener;
 
     public AlertDialogBuilder setTitle(int title) {
         this.title = title;
@@ -53,6 +55,16 @@ public class AlertDialogBuilder {
         return this;
     }
 
+    public AlertDialogBuilder setNegativeButton(int negativeButton) {
+        this.negativeButton = negativeButton;
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeClickListener(DialogInterface.OnClickListener listener) {
+        this.negativeClickListener = listener;
+        return this;
+    }
+
     public AlertDialog build(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(cancelable);
         if (titleText != null) {
@@ -67,6 +79,9 @@ public class AlertDialogBuilder {
         }
         if (positiveButton != 0) {
             builder.setPositiveButton(positiveButton, positiveClickListener);
+        }
+        if (negativeButton != 0) {
+            builder.setNegativeButton(negativeButton, negativeClickListener);
         }
         return builder.create();
     }
