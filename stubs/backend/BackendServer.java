@@ -97,6 +97,7 @@ public class BackendServer implements Closeable {
         routeItems();
         routeTelemetry();
         routeStreams();
+        routeAgenda();
     }
 
     public static BackendServer start() throws IOException {
@@ -196,6 +197,90 @@ public class BackendServer implements Closeable {
             }
             return data(item);
         });
+    }
+
+    private static final String SESSION = "/agendas/(\\d+)/components/(\\d+)/sessions/(\\d+)";
+
+    private final Map<Long, JsonObject> sessions = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> sessionExchanges = new ConcurrentHashMap<>();
+    private final List<JsonObject> sentEmails = Collections.synchronizedList(new ArrayList<>());
+
+    /** Puts an agenda session on the server (id, name, startTime, endTime, attendees...). */
+    public void putSession(Map<String, Object> session) {
+        JsonObject json = gson.toJsonTree(session).getAsJsonObject();
+        sessions.put(json.get("id").getAsLong(), json);
+    }
+
+    /** The user's exchange with a session: joined, reminder (minutes) and note. */
+    public JsonObject sessionExchange(long sessionId) {
+        return sessionExchanges.computeIfAbsent(sessionId, id -> {
+            JsonObject exchange = new JsonObject();
+            exchange.addProperty("id", id);
+            exchange.addProperty("joined", false);
+            return exchange;
+        });
+    }
+
+    /** The watch-on-desktop emails sent so far (sessionId, email). */
+    public List<JsonObject> sentEmails() {
+        synchronized (sentEmails) {
+            return new ArrayList<>(sentEmails);
+        }
+    }
+
+    private JsonObject session(String id) throws HttpError {
+        JsonObject session = sessions.get(Long.parseLong(id));
+        if (session == null) {
+            throw new HttpError(404, "no such session");
+        }
+        return session;
+    }
+
+    private static long time(JsonObject session, String name) {
+        return session.get(name).getAsLong();
+    }
+
+    private void routeAgenda() {
+        route("GET", "/sessions/(\\d+)", (path, body) -> data(session(path.group(1))));
+        // a session overlapping joined ones is not joined: the answer lists them
+        route("POST", "/agendas/(\\d+)/sessions/(\\d+)/join", (path, body) -> {
+            JsonObject session = session(path.group(2));
+            synchronized (sessionExchanges) {
+                List<JsonObject> conflicts = new ArrayList<>();
+                for (JsonObject exchange : sessionExchanges.values()) {
+                    JsonObject other = sessions.get(exchange.get("id").getAsLong());
+                    if (exchange.get("joined").getAsBoolean() && other != null && other != session
+                            && time(other, "startTime") < time(session, "endTime") && time(session, "startTime") < time(other, "endTime")) {
+                        conflicts.add(other);
+                    }
+                }
+                Map<String, Object> answer = new HashMap<>();
+                if (conflicts.isEmpty()) {
+                    JsonObject exchange = sessionExchange(time(session, "id"));
+                    exchange.addProperty("joined", true);
+                    exchange.add("reminder", body.get("reminder"));
+                    answer.put("sessionExchange", exchange);
+                } else {
+                    answer.put("conflictTitle", "Schedule conflict");
+                    answer.put("conflictDescription", "This session overlaps sessions you joined:");
+                    answer.put("conflictedSessions", conflicts);
+                }
+                return data(answer);
+            }
+        });
+        route("POST", SESSION + "/note", (path, body) -> {
+            JsonObject exchange = sessionExchange(time(session(path.group(3)), "id"));
+            exchange.add("note", body.get("body"));
+            return data(exchange);
+        });
+        route("POST", SESSION + "/watch-on-desktop", (path, body) -> {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("sessionId", time(session(path.group(3)), "id"));
+            mail.add("email", body.get("email"));
+            sentEmails.add(mail);
+            return data(mail);
+        });
+        route("GET", SESSION + "/attendees", (path, body) -> data(session(path.group(3)).get("attendees")));
     }
 
     /** The telemetry events received so far, oldest first. */

@@ -31,11 +31,13 @@ import androidx.fragment.app.Fragment;
 import com.zalviren.carbon.model.entity.Component;
 import com.zalviren.carbon.model.entity.CustomTab;
 import com.zalviren.carbon.model.entity.LiveStream;
+import com.zalviren.carbon.model.entity.Session;
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl;
 import com.zalviren.carbon.view.event.groupchat.GroupChatToolbarFragment;
 import com.zalviren.carbon.view.event.learnmore.LearnMoreToolbarFragment;
 import com.zalviren.carbon.view.event.polling.PollingToolbarFragment;
 import com.zalviren.carbon.view.event.qanda.QAToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.agendadetail.AgendaDetailToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment;
 
 import org.junit.Test;
@@ -99,6 +101,16 @@ public class AppStartTest {
             stream.setCustomTabs(Collections.singletonList(tab));
             RealmInteractorImpl.save(stream);
             show(activity, new LiveStreamDetailToolbarFragment.Builder().withComponentId(1L).withLiveStreamId(1L).build());
+        });
+        SCREENS.put("agenda", activity -> {
+            Session session = new Session();
+            session.setId(1);
+            session.setName("Building apps with Carbon");
+            session.setStartTime(System.currentTimeMillis() + 3_600_000L);
+            session.setEndTime(session.getStartTime() + 3_600_000L);
+            session.setStreamEnabled(true);
+            RealmInteractorImpl.save(session);
+            show(activity, new AgendaDetailToolbarFragment.Builder().withSession(session).withTimezone("UTC").withAgendaId(1).build());
         });
         SCREENS.put("groupchat", activity -> show(activity, new GroupChatToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("polling", activity -> show(activity, new PollingToolbarFragment.Builder().setInteractorId(1).build()));

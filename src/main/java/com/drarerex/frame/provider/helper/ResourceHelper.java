@@ -34,6 +34,10 @@ public final class ResourceHelper {
         return FrameApp.getInstance().getString(stringRes);
     }
 
+    public static String getFormattedString(@StringRes int stringRes, Object... args) {
+        return FrameApp.getInstance().getString(stringRes, args);
+    }
+
     public static int getInteger(@IntegerRes int integerRes) {
         return FrameApp.getInstance().getResources().getInteger(integerRes);
     }

@@ -1,3 +1,6 @@
 package com.zalviren.carbon.model.entity
 
-class Attendee
+class Attendee {
+    var id: Long = 0
+    var name: String? = null
+}

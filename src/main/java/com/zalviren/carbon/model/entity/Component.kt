@@ -12,4 +12,5 @@ open class Component : RealmObject() {
     var pictureAltText: String? = null
     var pictureIsDecorative: Boolean = false
     var isHidden: Boolean = false
+    var isSessionReminderEnabled: Boolean = false
 }

@@ -4,6 +4,7 @@ import com.drarerex.frame.provider.helper.Logger
 import com.zalviren.carbon.model.base.StreamItem
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
+import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.model.request.TelemetryEventRequest
 import com.zalviren.carbon.provider.network.service.TelemetryService
 import io.reactivex.rxjava3.core.Single
@@ -47,6 +48,18 @@ class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService
 
     fun trackCaptionDisplay(streamItem: StreamItem?, captionSettings: String) {
         send("caption_display", mapOf("streamItemId" to streamItem?.id, "captionSettings" to captionSettings))
+    }
+
+    fun onSessionViewed(session: Session) = sendSession("session_view", session)
+
+    fun onWatchOnDesktop(session: Session) = sendSession("session_watch_on_desktop", session)
+
+    fun onJoinLiveStream(session: Session) = sendSession("session_join_live_stream", session)
+
+    fun onViewRecording(session: Session) = sendSession("session_view_recording", session)
+
+    private fun sendSession(name: String, session: Session) {
+        send(name, mapOf("sessionId" to session.id, "componentId" to session.componentId))
     }
 
     private fun send(name: String, properties: Map<String, Any?>) {

@@ -93,15 +93,15 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
     @BindView(R.id.multiStateFrameLayoutAgendaDetail)
     lateinit var multiStateFrameLayoutAgendaDetail: MultiStateFrameLayout
 
-    override val layoutId: Int
-        get() = R.layout.fragment_agenda_detail_toolbar
+    override fun getLayoutId(): Int =
+        R.layout.fragment_agenda_detail_toolbar
 
     override fun getStateLayout(): MultiStateFrameLayout? {
         return multiStateFrameLayoutAgendaDetail
     }
 
-    override val defaultState: Int
-        get() = if (pagerAdapter != null) pagerAdapter!!.count else 2
+    override fun getDefaultState(): Int =
+        if (pagerAdapter != null) pagerAdapter!!.count else 2
 
     override fun onResumeOnReturn() {
         super.onResumeOnReturn()
@@ -120,10 +120,10 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
         updateNoteMenuItem(menu)
     }
 
-    override fun willSaveVariables(): List<VariableHolder> {
+    override fun collectVariables(): List<VariableHolder> {
         // Each variable is saved with a callback that writes the restored value back into its
         // field. The order must match on save and restore.
-        val variables = super.willSaveVariables()!!
+        val variables = super.collectVariables()!!
         variables.addVariable(sessionId) { sessionId = it }
         variables.addVariable(timezone) { input -> timezone = input }
         variables.addVariable(agendaId) { agendaId = it }
@@ -423,7 +423,7 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
         if (agendaComponent == null) {
             // Reuses the component passed to the Builder. A new one is derived from the event
             // component only when none was given.
-            agendaComponent = EventLandingFragment.getEventComponent().plus(AgendaModule())
+            agendaComponent = EventLandingFragment.getComponent().plus(AgendaModule())
         }
         return agendaComponent!!
     }
@@ -628,12 +628,12 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
 
         public override fun build(): AgendaDetailToolbarFragment {
             // These values are set straight on the instance, not passed as arguments. sessionId,
-            // timezone and agendaId survive through willSaveVariables; session and agendaComponent
+            // timezone and agendaId survive through collectVariables; session and agendaComponent
             // are held in memory only.
             val detailToolbarFragment = super.build()!!
             detailToolbarFragment.agendaComponent = agendaComponent
             detailToolbarFragment.setCurrentSession(session)
-            // Only the id reaches willSaveVariables. After state is restored, currentSession is
+            // Only the id reaches collectVariables. After state is restored, currentSession is
             // null and onViewCreated reloads the session by this id. Without a session the id
             // stays -1.
             detailToolbarFragment.sessionId = if (session != null) session!!.id else -1
