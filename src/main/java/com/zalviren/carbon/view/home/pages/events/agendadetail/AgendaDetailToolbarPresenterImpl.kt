@@ -16,6 +16,7 @@ import com.zalviren.carbon.view.amazon.AmazonPlayerActivity
 import com.zalviren.carbon.view.vod.VodPlayerActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.realm.Realm
 
@@ -26,7 +27,7 @@ import io.realm.Realm
 class AgendaDetailToolbarPresenterImpl(private val serviceSingle: Single<AgendaService>) :
     BaseToolbarFragmentPresenterImpl<AgendaDetailToolbarView?>(), AgendaDetailToolbarPresenter {
 
-    private fun <T : Any> request(call: (AgendaService) -> io.reactivex.rxjava3.core.Observable<T>): Single<T> =
+    private fun <T : Any> request(call: (AgendaService) -> Observable<T>): Single<T> =
         serviceSingle.flatMap { call(it).singleOrError() }.observeOn(AndroidSchedulers.mainThread())
 
     override fun loadSession(sessionId: Long) {
