@@ -16,13 +16,17 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,6 +101,7 @@ public class BackendServer implements Closeable {
         routeItems();
         routeTelemetry();
         routeStreams();
+        routeWall();
     }
 
     public static BackendServer start() throws IOException {
@@ -195,6 +200,146 @@ public class BackendServer implements Closeable {
                 throw new HttpError(404, "no such stream");
             }
             return data(item);
+        });
+    }
+
+    private static final String POST = "/events/(\\d+)/posts/(\\d+)";
+
+    /** A wall post: the post as put, with its likers' user ids and its comments, newest first. */
+    private static final class WallPost {
+        final JsonObject post;
+        final Set<Long> likers = ConcurrentHashMap.newKeySet();
+        final List<JsonObject> comments = new CopyOnWriteArrayList<>();
+
+        WallPost(JsonObject post) {
+            this.post = post;
+        }
+    }
+
+    private final Map<String, WallPost> posts = new ConcurrentHashMap<>();
+    private final Map<Long, JsonObject> profiles = new ConcurrentHashMap<>();
+    private final List<JsonObject> wallRequests = new CopyOnWriteArrayList<>();
+    private final AtomicLong commentIds = new AtomicLong();
+
+    /** Puts a post on an event's wall, as its author would; its profile is kept by userId. */
+    public void putPost(long eventId, Map<String, Object> post) {
+        JsonObject json = gson.toJsonTree(post).getAsJsonObject();
+        posts.put(eventId + "/" + json.get("id").getAsLong(), new WallPost(json));
+        if (json.has("profile")) {
+            putProfile(gson.fromJson(json.get("profile"), Map.class));
+        }
+    }
+
+    public void putProfile(Map<String, Object> profile) {
+        JsonObject json = gson.toJsonTree(profile).getAsJsonObject();
+        profiles.put(json.get("userId").getAsLong(), json);
+    }
+
+    /** Adds a comment of that user to the post, newest first. */
+    public JsonObject addComment(long eventId, long postId, long userId, String body) throws HttpError {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", commentIds.incrementAndGet());
+        comment.addProperty("userId", userId);
+        comment.add("profile", profiles.getOrDefault(userId, new JsonObject()));
+        comment.addProperty("body", body);
+        comment.addProperty("createdAt", Instant.now().toString());
+        wallPost(String.valueOf(eventId), String.valueOf(postId)).comments.add(0, comment);
+        return comment;
+    }
+
+    public boolean hasPost(long eventId, long postId) {
+        return posts.containsKey(eventId + "/" + postId);
+    }
+
+    /** The reports, connection requests and message requests received, oldest first, each with its "kind". */
+    public List<JsonObject> wallRequests() {
+        return new ArrayList<>(wallRequests);
+    }
+
+    private WallPost wallPost(String eventId, String postId) throws HttpError {
+        WallPost post = posts.get(eventId + "/" + postId);
+        if (post == null) {
+            throw new HttpError(404, "no such post");
+        }
+        return post;
+    }
+
+    /** The post as that user sees it: the counts, and whether they liked or commented it. */
+    private JsonObject postFor(WallPost post, long userId) {
+        JsonObject json = post.post.deepCopy();
+        json.addProperty("likeCount", post.likers.size());
+        json.addProperty("isLiked", post.likers.contains(userId));
+        json.addProperty("commentCount", post.comments.size());
+        json.addProperty("isCommented", post.comments.stream().anyMatch(c -> c.get("userId").getAsLong() == userId));
+        return json;
+    }
+
+    private JsonObject wallRequest(String kind, JsonObject body) throws HttpError {
+        if (body.has("message") && body.get("message").getAsString().trim().isEmpty()) {
+            throw new HttpError(400, "message is empty");
+        }
+        body.addProperty("kind", kind);
+        wallRequests.add(body);
+        return body;
+    }
+
+    private void routeWall() {
+        route("GET", POST, (path, body) -> data(postFor(wallPost(path.group(1), path.group(2)),
+                Long.parseLong(query.get().getOrDefault("userId", "0")))));
+        route("POST", POST + "/likes", (path, body) -> {
+            WallPost post = wallPost(path.group(1), path.group(2));
+            long userId = body.get("userId").getAsLong();
+            if (body.get("liked").getAsBoolean()) {
+                post.likers.add(userId);
+            } else {
+                post.likers.remove(userId);
+            }
+            return data(postFor(post, userId));
+        });
+        route("GET", POST + "/likes", (path, body) -> {
+            List<JsonObject> likers = new ArrayList<>();
+            for (long userId : wallPost(path.group(1), path.group(2)).likers) {
+                likers.add(profiles.getOrDefault(userId, new JsonObject()));
+            }
+            return data(likers);
+        });
+        route("POST", POST + "/comments", (path, body) -> {
+            long userId = body.get("userId").getAsLong();
+            if (body.get("body").getAsString().trim().isEmpty()) {
+                throw new HttpError(400, "comment is empty");
+            }
+            addComment(Long.parseLong(path.group(1)), Long.parseLong(path.group(2)), userId, body.get("body").getAsString());
+            return data(postFor(wallPost(path.group(1), path.group(2)), userId));
+        });
+        route("GET", POST + "/comments", (path, body) -> {
+            List<JsonObject> comments = wallPost(path.group(1), path.group(2)).comments;
+            int size = Integer.parseInt(query.get().get("size"));
+            int from = Math.min(comments.size(), Integer.parseInt(query.get().get("page")) * size);
+            return data(comments.subList(from, Math.min(comments.size(), from + size)));
+        });
+        route("DELETE", POST, (path, body) -> {
+            WallPost post = wallPost(path.group(1), path.group(2));
+            if (post.post.getAsJsonObject("profile").get("userId").getAsLong() != Long.parseLong(query.get().get("userId"))) {
+                throw new HttpError(403, "only the author deletes a post");
+            }
+            posts.remove(path.group(1) + "/" + path.group(2));
+            return data(null);
+        });
+        route("POST", POST + "/reports", (path, body) -> {
+            body.addProperty("postId", wallPost(path.group(1), path.group(2)).post.get("id").getAsLong());
+            return data(wallRequest("report", body));
+        });
+        route("GET", "/users/(\\d+)/profile", (path, body) -> {
+            JsonObject profile = profiles.get(Long.parseLong(path.group(1)));
+            if (profile == null) {
+                throw new HttpError(404, "no such profile");
+            }
+            return data(profile);
+        });
+        route("POST", "/connections", (path, body) -> data(wallRequest("connection", body)));
+        route("POST", "/events/(\\d+)/attendees/(\\d+)/message-requests", (path, body) -> {
+            body.addProperty("attendeeId", Long.parseLong(path.group(2)));
+            return data(wallRequest("message", body));
         });
     }
 

@@ -2,6 +2,7 @@ package com.drarerex.frame.provider.helper;
 
 import android.content.Context;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -10,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.model.AccessibilityImageUrlHolder;
 
 /**
@@ -41,6 +43,11 @@ public final class AccessibilityHelper {
         if (screen != null) {
             ViewCompat.setAccessibilityPaneTitle(screen, title);
         }
+    }
+
+    public static boolean isScreenReaderEnabled() {
+        AccessibilityManager manager = (AccessibilityManager) FrameApp.getInstance().getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled() && manager.isTouchExplorationEnabled();
     }
 
     /**

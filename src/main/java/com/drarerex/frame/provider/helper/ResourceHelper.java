@@ -4,6 +4,7 @@ import androidx.annotation.BoolRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.IntegerRes;
+import androidx.annotation.PluralsRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
@@ -32,6 +33,10 @@ public final class ResourceHelper {
 
     public static String getStringById(@StringRes int stringRes) {
         return FrameApp.getInstance().getString(stringRes);
+    }
+
+    public static String getQuantityString(@PluralsRes int pluralsRes, int quantity, Object... args) {
+        return FrameApp.getInstance().getResources().getQuantityString(pluralsRes, quantity, args);
     }
 
     public static int getInteger(@IntegerRes int integerRes) {

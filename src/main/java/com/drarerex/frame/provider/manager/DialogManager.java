@@ -4,13 +4,21 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.drarerex.frame.R;
 import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
+import com.drarerex.frame.provider.builder.BottomSheetBuilder;
 import com.drarerex.frame.provider.builder.SnackbarBuilder;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.view.base.BaseView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import java.util.List;
 
 /**
  * Shows dialogs, messages and snackbars on the activity in front.
@@ -40,6 +48,36 @@ public class DialogManager {
         if (canShow(activity)) {
             builder.build(activity).show();
         }
+    }
+
+    /**
+     * Shows the entries in a bottom sheet; a tap closes it and runs the entry's listener.
+     */
+    public void showBottomSheet(List<BottomSheetBuilder.Entry> entries) {
+        Activity activity = getActivity();
+        if (!canShow(activity)) {
+            return;
+        }
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
+        LinearLayout list = new LinearLayout(activity);
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (BottomSheetBuilder.Entry entry : entries) {
+            TextView item = new TextView(activity);
+            item.setText(entry.text);
+            item.setPadding(48, 36, 48, 36);
+            if (entry.textColor != 0) {
+                item.setTextColor(ContextCompat.getColor(activity, entry.textColor));
+            }
+            item.setOnClickListener(v -> {
+                dialog.dismiss();
+                if (entry.listener != null) {
+                    entry.listener.onClick(v);
+                }
+            });
+            list.addView(item);
+        }
+        dialog.setContentView(list);
+        dialog.show();
     }
 
     public void showMessage(String message) {

@@ -17,4 +17,8 @@ public final class GlideProvider {
     public static void loadImage(Context context, String url, ImageView imageView, RequestOptions options) {
         Glide.with(context).load(url).apply(options).into(imageView);
     }
+
+    public static void loadImage(Context context, String url, ImageView imageView, RequestOptions options, RequestOptions moreOptions) {
+        Glide.with(context).load(url).apply(options).apply(moreOptions).into(imageView);
+    }
 }

@@ -1,6 +1,8 @@
 package com.drarerex.frame.provider.utils;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 public final class TextUtilsFrame {
 
@@ -9,5 +11,13 @@ public final class TextUtilsFrame {
 
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
+    }
+
+    /**
+     * Shows the text in the view, or hides the view when there is none.
+     */
+    public static void setTextOrGone(String text, TextView view) {
+        view.setText(text);
+        view.setVisibility(isNotEmpty(text) ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,3 +1,13 @@
 package com.zalviren.carbon.model.entity
 
-class Attendee
+import io.realm.RealmObject
+
+/**
+ * A profile's attendance of an event, stored in Realm.
+ */
+open class Attendee : RealmObject() {
+    var id: Long = 0
+    var eventId: Long = 0
+    var profileId: Long = 0
+    var isActive: Boolean = false
+}

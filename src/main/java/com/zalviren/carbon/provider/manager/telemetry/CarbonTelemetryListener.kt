@@ -4,6 +4,7 @@ import com.drarerex.frame.provider.helper.Logger
 import com.zalviren.carbon.model.base.StreamItem
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
+import com.zalviren.carbon.model.entity.Post
 import com.zalviren.carbon.model.request.TelemetryEventRequest
 import com.zalviren.carbon.provider.network.service.TelemetryService
 import io.reactivex.rxjava3.core.Single
@@ -47,6 +48,14 @@ class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService
 
     fun trackCaptionDisplay(streamItem: StreamItem?, captionSettings: String) {
         send("caption_display", mapOf("streamItemId" to streamItem?.id, "captionSettings" to captionSettings))
+    }
+
+    fun trackPostView(post: Post) {
+        send("post_view", mapOf("postId" to post.id, "componentId" to post.componentId))
+    }
+
+    fun trackProfileView(eventId: Long, attendeeId: Long) {
+        send("profile_view", mapOf("eventId" to eventId, "attendeeId" to attendeeId))
     }
 
     private fun send(name: String, properties: Map<String, Any?>) {

@@ -1,5 +1,7 @@
 package com.zalviren.carbon.dagger.controller.home.events
 
+import com.zalviren.carbon.dagger.controller.home.wall.WallListModule
+import com.zalviren.carbon.dagger.controller.home.wall.WallListSubComponent
 import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment
 import dagger.Subcomponent
 
@@ -9,4 +11,6 @@ import dagger.Subcomponent
 @Subcomponent(modules = [EventModule::class])
 interface EventSubComponent {
     fun inject(fragment: LiveStreamDetailToolbarFragment)
+
+    fun plus(module: WallListModule): WallListSubComponent
 }

@@ -33,8 +33,7 @@ import com.zalviren.carbon.view.home.pages.events.landing.EventLandingFragment
 import com.zalviren.carbon.view.home.pages.events.wall.comment.CommentListFragment
 import com.zalviren.carbon.view.home.pages.events.wall.likerlist.LikerListToolbarFragment
 import com.bumptech.glide.request.RequestOptions
-import com.drarerex.frame.extension.collectLongParam
-import com.drarerex.frame.extension.collectStringParam
+import com.drarerex.frame.extension.addVariable
 import com.drarerex.frame.model.AccessibilityImageUrlHolder
 import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.adapter.BaseRecyclerAdapter
@@ -207,8 +206,8 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         }
     }
 
-    override fun onResumeOnReturn2() {
-        super.onResumeOnReturn2()
+    override fun onResumeOnReturn() {
+        super.onResumeOnReturn()
         recordPostView()
     }
 
@@ -231,8 +230,8 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
                 .setClearStack(true).start(baseActivity)
     }
 
-    override fun onNavigationClick2() {
-        super.onNavigationClick2()
+    override fun onNavigationClick() {
+        super.onNavigationClick()
         goBackActivity()
     }
 
@@ -249,9 +248,9 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         // Non-null asserted: a null list from super throws here.
         val params = super.collectVariables()!!
 
-        collectLongParam(params, postId) { value: Long -> postId = value }
-        collectStringParam(params, timezone) { timezone = it }
-        collectLongParam(params, eventId) { eventId = it }
+        params.addVariable(postId) { value: Long -> postId = value }
+        params.addVariable(timezone) { timezone = it }
+        params.addVariable(eventId) { eventId = it }
         return params
     }
 
@@ -300,7 +299,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         val p = getPost()
         // Without a post, the liker list is not opened and the tap is only logged.
         if (p != null) {
-            addFragmentSimple(R.id.fragment_container, LikerListToolbarFragment.Builder()
+            addFragmentToParent(R.id.fragment_container, LikerListToolbarFragment.Builder()
                     .setContainerId(R.id.fragment_container).setComponent(detailComponent)
                     .setEventId(eventId)
                     .setComponentId(p.componentId).setPostId(p.id)
@@ -505,7 +504,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
             val profile = post.profile
             if (profile != null) {
                 // Header info
-                GlideProvider.loadImage(imageAvatar.context, profile.pictureUrl, imageAvatar, RequestOptions.v0(),
+                GlideProvider.loadImage(imageAvatar.context, profile.pictureUrl, imageAvatar, RequestOptions.circleCropTransform(),
                         RequestOptions().placeholder(R.drawable.placeholder_avatar) as RequestOptions)
                 relativePosterUser.setOnClickListener { v: View ->
                     openProfileDialog(post, profile)
@@ -516,7 +515,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
                 // Relative time between now and createdAt, with createdAt read in the event
                 // timezone.
                 textDate.text = DateHelper.formatTimeAgo(
-                        DateHelper.toDateTime(ChatHelper.getCurrentTime()),
+                        DateHelper.toDateTime(ChatHelper.currentTimestamp()),
                         DateHelper.toZonedDateTime(post.createdAt, timezone))
 
                 // Image
@@ -622,7 +621,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
                 KeyboardUtils.showKeyboard(baseActivity, editCommentInput)
             } catch (e: Exception) {
                 // Failures here are only logged; the tap has no other effect.
-                BreadcrumbHelper.logException(className, "scrollToCommentInput: ", e)
+                BreadcrumbHelper.leaveErrorBreadcrumb(className, "scrollToCommentInput: ", e)
             }
         }, 200)
     }
@@ -722,7 +721,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
     }
 
     /**
-     * post is lateinit: build2 throws if setPost was never called. eventId defaults to 0, which
+     * post is lateinit: build throws if setPost was never called. eventId defaults to 0, which
      * skips the attendee lookup.
      */
     class Builder : BaseFragment.CoreBuilder<Builder?, WallPostDetailToolbarFragment?>() {
@@ -737,8 +736,8 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
             return WallPostDetailToolbarFragment::class.java
         }
 
-        override fun build2(): WallPostDetailToolbarFragment {
-            val fragment = super.build2()!!
+        override fun build(): WallPostDetailToolbarFragment {
+            val fragment = super.build()!!
             // May be null; the fragment then creates the component itself on first use.
             fragment.wallListComponent = wallListComponent
             fragment.setPost(post)

@@ -1,0 +1,73 @@
+package com.zalviren.carbon.view.home.pages.events.wall.detail
+
+import com.drarerex.frame.provider.helper.ResourceHelper
+import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver
+import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
+import com.zalviren.carbon.R
+import com.zalviren.carbon.model.entity.Post
+import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.provider.network.service.WallService
+import com.zalviren.carbon.view.home.pages.events.attendee.dialog.ProfileDialogFragment
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import retrofit2.HttpException
+
+/**
+ * Reads and changes the post through the backend and hands the results to the view.
+ */
+class WallPostDetailPresenterImpl(private val service: Single<WallService>) : BaseToolbarFragmentPresenterImpl<WallPostDetailView?>(), WallPostDetailPresenter {
+
+    private fun userId() = SessionManager.getCurrentUser().getId()
+
+    private fun <T : Any> call(showLoading: Boolean, request: (WallService) -> Observable<T>, done: (T) -> Unit) {
+        addDisposable(service.flatMap { request(it).singleOrError() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : WorkerDisposableSingleObserver<T>(view, showLoading) {
+                    override fun onSuccess(value: T) {
+                        super.onSuccess(value)
+                        done(value)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (e is HttpException && e.code() == 404) view?.showErrorState(ResourceHelper.getString(R.string.post_not_found))
+                        else super.onError(e)
+                    }
+                }))
+    }
+
+    override fun fetchPost(eventId: Long, postId: Long) = loadPost(eventId, postId, false)
+
+    override fun loadPost(eventId: Long, postId: Long, refresh: Boolean) =
+            call(!refresh, { it.getPost(eventId, postId, userId()) }) { view?.bindPost(it.get()) }
+
+    override fun toggleLike(eventId: Long, post: Post) =
+            call(false, { it.postLike(eventId, post.id, mapOf("userId" to userId(), "liked" to !post.isLiked)) }) { view?.bindPost(it.get()) }
+
+    override fun sendComment(eventId: Long, post: Post, comment: String) =
+            call(false, { it.postComment(eventId, post.id, mapOf("userId" to userId(), "body" to comment)) }) {
+                view?.clearCommentInput()
+                view?.bindPost(it.get())
+            }
+
+    override fun deletePost(eventId: Long, post: Post) = call(false, { it.deletePost(eventId, post.id, userId()) }) { view?.openHomeScreen() }
+
+    override fun reportPost(eventId: Long, post: Post) =
+            call(false, { it.reportPost(eventId, post.id, mapOf("userId" to userId())) }) { view?.showMessageRes(R.string.post_reported) }
+
+    override fun openMyProfile() = call(false, { it.getProfile(userId()) }) { ProfileDialogFragment.Builder().setProfile(it.get()!!).show() }
+
+    override fun openChat(userId: Long) {
+        // opens the conversation with userId in the chat screen (wired with the chat issue)
+    }
+
+    override fun requestConnection(userId: Long) =
+            call(false, { it.requestConnection(mapOf("fromUserId" to userId(), "userId" to userId)) }) { view?.showMessageRes(R.string.connection_request_sent) }
+
+    override fun sendMessageRequest(eventId: Long, attendeeId: Long, message: String) =
+            call(false, { it.sendMessageRequest(eventId, attendeeId, mapOf("userId" to userId(), "message" to message)) }) {
+                view?.showMessageRes(R.string.message_request_sent)
+            }
+}
