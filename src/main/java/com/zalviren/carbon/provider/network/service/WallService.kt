@@ -17,6 +17,7 @@ import retrofit2.http.Query
  * An event wall's posts, their likes and comments, and the requests between attendees. userId is
  * the signed-in user's.
  */
+@JvmSuppressWildcards
 interface WallService {
 
     @GET("events/{eventId}/posts/{postId}")
