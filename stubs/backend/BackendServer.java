@@ -236,14 +236,14 @@ public class BackendServer implements Closeable {
     }
 
     /** Adds a comment of that user to the post, newest first. */
-    public JsonObject addComment(long eventId, long postId, long userId, String body) throws HttpError {
+    public JsonObject addComment(long eventId, long postId, long userId, String body) {
         JsonObject comment = new JsonObject();
         comment.addProperty("id", commentIds.incrementAndGet());
         comment.addProperty("userId", userId);
         comment.add("profile", profiles.getOrDefault(userId, new JsonObject()));
         comment.addProperty("body", body);
         comment.addProperty("createdAt", Instant.now().toString());
-        wallPost(String.valueOf(eventId), String.valueOf(postId)).comments.add(0, comment);
+        posts.get(eventId + "/" + postId).comments.add(0, comment);
         return comment;
     }
 
@@ -304,12 +304,13 @@ public class BackendServer implements Closeable {
             return data(likers);
         });
         route("POST", POST + "/comments", (path, body) -> {
+            WallPost post = wallPost(path.group(1), path.group(2));
             long userId = body.get("userId").getAsLong();
             if (body.get("body").getAsString().trim().isEmpty()) {
                 throw new HttpError(400, "comment is empty");
             }
             addComment(Long.parseLong(path.group(1)), Long.parseLong(path.group(2)), userId, body.get("body").getAsString());
-            return data(postFor(wallPost(path.group(1), path.group(2)), userId));
+            return data(postFor(post, userId));
         });
         route("GET", POST + "/comments", (path, body) -> {
             List<JsonObject> comments = wallPost(path.group(1), path.group(2)).comments;

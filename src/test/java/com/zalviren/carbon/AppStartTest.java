@@ -37,6 +37,9 @@ import com.zalviren.carbon.view.event.learnmore.LearnMoreToolbarFragment;
 import com.zalviren.carbon.view.event.polling.PollingToolbarFragment;
 import com.zalviren.carbon.view.event.qanda.QAToolbarFragment;
 import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment;
+import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailToolbarFragment;
+import com.zalviren.carbon.model.entity.Post;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,16 @@ public class AppStartTest {
         SCREENS.put("polling", activity -> show(activity, new PollingToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("qanda", activity -> show(activity, new QAToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("learnmore", activity -> show(activity, new LearnMoreToolbarFragment()));
+        SCREENS.put("wallpost", activity -> {
+            Map<String, Object> post = Map.of("id", 1, "componentId", 1, "caption", "Great keynote this morning!",
+                    "createdAt", java.time.Instant.now().minusSeconds(3600).toString(), "commentCount", 1,
+                    "profile", Map.of("id", 2, "userId", 2, "fullName", "Ann Author", "title", "Speaker", "company", "Carbon"));
+            backend.putPost(1, post);
+            backend.addComment(1, 1, 2, "Thanks for coming!");
+            Gson gson = new Gson();
+            show(activity, new WallPostDetailToolbarFragment.Builder().setPost(gson.fromJson(gson.toJson(post), Post.class))
+                    .setEventId(1).setTimezone("UTC").build());
+        });
         SCREENS.put("liveplayer", activity -> {
             LiveStream stream = new LiveStream();
             stream.setId(2);
