@@ -662,7 +662,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
                     .setComponentId(post.componentId).setPostId(post.id)
                     .setLoadNewItemsView(textLoadNewComments)
                     .build()
-            addFragmentToActivity(
+            replaceFragmentInParent(
                     R.id.comment_list_container, commentListFragment!!)
         } else {
             // A new exception is logged only to carry a stack trace; no fragment is added.

@@ -90,8 +90,8 @@ class WallPostDetailToolbarFragmentTest {
 
     private fun requests(kind: String) = backend.wallRequests().filter { it["kind"].asString == kind }
 
-    private fun WallPostDetailToolbarFragment.comments() =
-        (childFragmentManager.fragments.first().view!!.findViewById<RecyclerView>(R.id.recyclerComments)).adapter!!.itemCount
+    private fun WallPostDetailToolbarFragment.comments() = childFragmentManager.fragments.lastOrNull()?.view
+        ?.findViewById<RecyclerView>(R.id.recyclerComments)?.adapter?.itemCount ?: 0
 
     @Test
     fun showsThePostAndItsLikeAndCommentReachTheBackend() {
@@ -205,7 +205,11 @@ class WallPostDetailToolbarFragmentTest {
         val screen = open(post(13))
         backend.addComment(event, 13, 3, "Later")
         screen.onRefresh()
-        until("reloaded") { screen.textCommentCount.text.toString() == "1 comment" }
+        until("reloaded") { screen.comments() == 1 }
+        backend.addComment(event, 13, 3, "Latest")
+        screen.onRefresh()
+        until("reloaded") { screen.textCommentCount.text.toString() == "2 comments" && screen.comments() == 2 }
+        assertEquals("one list", 1, screen.childFragmentManager.fragments.size)
 
         controller.recreate()
         val restored = home.supportFragmentManager.findFragmentByTag("WallPostDetailToolbarFragment") as WallPostDetailToolbarFragment
