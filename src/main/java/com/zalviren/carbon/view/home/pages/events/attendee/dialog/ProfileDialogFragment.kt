@@ -44,17 +44,16 @@ class ProfileDialogFragment : BaseDialogFragment() {
 
     class Builder : BaseDialogFragment.CoreBuilder<Builder, ProfileDialogFragment>() {
         private lateinit var profile: Profile
-        private var attendeeId: Long = 0
-        private var eventId: Long = 0
         private var itemClickListener: BaseRecyclerAdapter.ItemClickListener<Profile>? = null
 
         override fun getDialogFragmentClass(): Class<ProfileDialogFragment> = ProfileDialogFragment::class.java
 
         fun setProfile(profile: Profile) = apply { this.profile = profile }
 
-        fun setAttendeeId(attendeeId: Long) = apply { this.attendeeId = attendeeId }
+        /** The dialog shows the profile alone: the attendee and the event stay with the caller. */
+        fun setAttendeeId(attendeeId: Long) = this
 
-        fun setEventId(eventId: Long) = apply { this.eventId = eventId }
+        fun setEventId(eventId: Long) = this
 
         fun setItemClickListener(listener: BaseRecyclerAdapter.ItemClickListener<Profile>) = apply { itemClickListener = listener }
 
