@@ -4,6 +4,7 @@ import androidx.annotation.BoolRes;
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.IntegerRes;
+import androidx.annotation.PluralsRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
@@ -36,6 +37,10 @@ public final class ResourceHelper {
 
     public static String getFormattedString(@StringRes int stringRes, Object... args) {
         return FrameApp.getInstance().getString(stringRes, args);
+    }
+
+    public static String getQuantityString(@PluralsRes int pluralsRes, int quantity, Object... args) {
+        return FrameApp.getInstance().getResources().getQuantityString(pluralsRes, quantity, args);
     }
 
     public static int getInteger(@IntegerRes int integerRes) {

@@ -4,6 +4,7 @@ import com.drarerex.frame.provider.helper.Logger
 import com.zalviren.carbon.model.base.StreamItem
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
+import com.zalviren.carbon.model.entity.Post
 import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.model.request.TelemetryEventRequest
 import com.zalviren.carbon.provider.network.service.TelemetryService
@@ -60,6 +61,14 @@ class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService
 
     private fun sendSession(name: String, session: Session) {
         send(name, mapOf("sessionId" to session.id, "componentId" to session.componentId))
+    }
+
+    fun trackPostView(post: Post) {
+        send("post_view", mapOf("postId" to post.id, "componentId" to post.componentId))
+    }
+
+    fun trackProfileView(eventId: Long, attendeeId: Long) {
+        send("profile_view", mapOf("eventId" to eventId, "attendeeId" to attendeeId))
     }
 
     private fun send(name: String, properties: Map<String, Any?>) {

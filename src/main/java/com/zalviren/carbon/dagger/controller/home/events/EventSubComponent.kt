@@ -2,6 +2,8 @@ package com.zalviren.carbon.dagger.controller.home.events
 
 import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaModule
 import com.zalviren.carbon.dagger.controller.home.events.agenda.AgendaSubComponent
+import com.zalviren.carbon.dagger.controller.home.wall.WallListModule
+import com.zalviren.carbon.dagger.controller.home.wall.WallListSubComponent
 import com.zalviren.carbon.view.home.pages.events.livestream.LiveStreamDetailToolbarFragment
 import dagger.Subcomponent
 
@@ -13,4 +15,5 @@ interface EventSubComponent {
     fun inject(fragment: LiveStreamDetailToolbarFragment)
 
     fun plus(module: AgendaModule): AgendaSubComponent
+    fun plus(module: WallListModule): WallListSubComponent
 }
