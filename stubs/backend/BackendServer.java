@@ -6,6 +6,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,6 +76,9 @@ public class BackendServer implements Closeable {
 
     private static final String ITEM = "/events/(\\d+)/groups/(\\d+)/items/(\\d+)";
 
+    /** The signed-in user of the request being answered (header X-User-Id). */
+    private final ThreadLocal<Long> user = ThreadLocal.withInitial(() -> 0L);
+
     /** The query parameters of the request being answered. */
     private final ThreadLocal<Map<String, String>> query = ThreadLocal.withInitial(HashMap::new);
 
@@ -97,6 +102,7 @@ public class BackendServer implements Closeable {
         routeItems();
         routeTelemetry();
         routeStreams();
+        routeChat();
     }
 
     public static BackendServer start() throws IOException {
@@ -198,6 +204,156 @@ public class BackendServer implements Closeable {
         });
     }
 
+    private final Map<String, JsonObject> conversations = new ConcurrentHashMap<>();
+    private final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Boolean> activeMembers = new ConcurrentHashMap<>();
+    private final AtomicLong chatIds = new AtomicLong();
+    private long lastCreatedAt;
+
+    /** Puts a conversation on the server, as its members would have started it. */
+    public void putConversation(String id, String title, long... memberIds) {
+        JsonObject conversation = new JsonObject();
+        conversation.addProperty("id", id);
+        conversation.addProperty("title", title);
+        conversation.add("memberIds", gson.toJsonTree(memberIds));
+        conversations.put(id, conversation);
+    }
+
+    /** Puts a message on the server, as its sender would have sent it at createdAt; fields as JSON. */
+    public JsonObject putMessage(String conversationId, long senderId, long createdAt, String fields) {
+        JsonObject message = gson.fromJson(fields, JsonObject.class);
+        message.addProperty("id", "m" + chatIds.incrementAndGet());
+        message.addProperty("conversationId", conversationId);
+        message.addProperty("senderId", senderId);
+        message.addProperty("createdAt", createdAt);
+        messages.add(message);
+        return message;
+    }
+
+    /** A conversation's messages, newest first. */
+    public List<JsonObject> messages(String conversationId) {
+        synchronized (messages) {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject message : messages) {
+                if (message.get("conversationId").getAsString().equals(conversationId)) {
+                    found.add(message);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("createdAt").getAsLong(), a.get("createdAt").getAsLong()));
+            return found;
+        }
+    }
+
+    /** Whether the user has the conversation on screen. */
+    public boolean isActive(String conversationId, long userId) {
+        return activeMembers.getOrDefault(conversationId + "/" + userId, false);
+    }
+
+    private JsonObject conversation(String id) throws HttpError {
+        JsonObject conversation = conversations.get(id);
+        if (conversation == null) {
+            throw new HttpError(404, "no such conversation");
+        }
+        return conversation;
+    }
+
+    private JsonObject message(String conversationId, String id) throws HttpError {
+        for (JsonObject message : messages(conversationId)) {
+            if (message.get("id").getAsString().equals(id)) {
+                return message;
+            }
+        }
+        throw new HttpError(404, "no such message");
+    }
+
+    /** A message from the request's user, stamped now (later than any before it). */
+    private synchronized JsonObject send(String conversationId, JsonObject fields) throws HttpError {
+        conversation(conversationId);
+        lastCreatedAt = Math.max(System.currentTimeMillis(), lastCreatedAt + 1);
+        return putMessage(conversationId, user.get(), lastCreatedAt, fields.toString());
+    }
+
+    private void routeChat() {
+        String conversation = "/conversations/([^/]+)";
+        route("POST", "/conversations", (path, body) -> {
+            long me = user.get();
+            long other = body.get("userId").getAsLong();
+            synchronized (conversations) {
+                for (JsonObject found : conversations.values()) {
+                    List<Long> members = gson.fromJson(found.get("memberIds"), new TypeToken<List<Long>>() { }.getType());
+                    if (members.size() == 2 && members.contains(me) && members.contains(other)) {
+                        return data(found);
+                    }
+                }
+                String id = "c" + chatIds.incrementAndGet();
+                putConversation(id, null, me, other);
+                return data(conversations.get(id));
+            }
+        });
+        route("GET", conversation, (path, body) -> data(conversation(path.group(1))));
+        route("GET", conversation + "/messages", (path, body) -> {
+            conversation(path.group(1));
+            long before = Long.parseLong(query.get().get("before"));
+            long since = Long.parseLong(query.get().get("since"));
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject message : messages(path.group(1))) {
+                long createdAt = message.get("createdAt").getAsLong();
+                if (createdAt < before && createdAt >= since && page.size() < Integer.parseInt(query.get().get("limit"))) {
+                    page.add(message);
+                }
+            }
+            return data(page);
+        });
+        route("POST", conversation + "/messages", (path, body) -> {
+            if (body.get("type").getAsInt() == 6) {
+                JsonObject videoChat = new JsonObject();
+                videoChat.addProperty("id", "v" + chatIds.incrementAndGet());
+                body.add("videoChat", videoChat);
+            }
+            return data(send(path.group(1), body));
+        });
+        route("POST", conversation + "/messages/([^/]+)/response", (path, body) -> {
+            JsonObject request = message(path.group(1), path.group(2));
+            JsonObject result = new JsonObject();
+            result.add("meeting_response", body.get("accept"));
+            JsonObject action = new JsonObject();
+            action.add("result", result);
+            synchronized (messages) {
+                if (!request.has("actionMap")) {
+                    request.add("actionMap", new JsonObject());
+                }
+                request.getAsJsonObject("actionMap").add(String.valueOf(user.get()), action);
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("type", 1);
+            response.add("actionMap", new JsonObject());
+            response.getAsJsonObject("actionMap").add(String.valueOf(user.get()), action);
+            return data(send(path.group(1), response));
+        });
+        route("DELETE", conversation + "/messages/([^/]+)", (path, body) -> {
+            messages.remove(message(path.group(1), path.group(2)));
+            return data(null);
+        });
+        route("PUT", conversation + "/active", (path, body) -> {
+            activeMembers.put(conversation(path.group(1)).get("id").getAsString() + "/" + user.get(), body.get("active").getAsBoolean());
+            return data(body);
+        });
+        route("GET", "/videochats/([^/]+)/meeting", (path, body) -> {
+            synchronized (messages) {
+                for (JsonObject message : messages) {
+                    if (message.has("videoChat") && message.getAsJsonObject("videoChat").get("id").getAsString().equals(path.group(1))) {
+                        Map<String, String> meeting = new HashMap<>();
+                        meeting.put("meetingId", "meeting-" + path.group(1));
+                        meeting.put("attendeeId", "attendee-" + user.get() + "-" + path.group(1));
+                        meeting.put("externalUserId", String.valueOf(user.get()));
+                        return data(meeting);
+                    }
+                }
+            }
+            throw new HttpError(404, "no such video chat");
+        });
+    }
+
     /** The telemetry events received so far, oldest first. */
     public List<JsonObject> telemetryEvents() {
         synchronized (telemetryEvents) {
@@ -211,6 +367,8 @@ public class BackendServer implements Closeable {
         try {
             String path = http.getRequestURI().getPath();
             query.get().clear();
+            String userId = http.getRequestHeaders().getFirst("X-User-Id");
+            user.set(userId != null ? Long.parseLong(userId) : 0L);
             String rawQuery = http.getRequestURI().getRawQuery();
             for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
                 String[] keyValue = pair.split("=", 2);

@@ -10,9 +10,11 @@ import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
 import com.zalviren.carbon.provider.network.service.ItemService
 import com.zalviren.carbon.provider.network.service.StreamService
 import com.zalviren.carbon.provider.network.service.TelemetryService
+import com.zalviren.carbon.provider.manager.session.SessionManager
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Single
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -38,6 +40,10 @@ class AppModule(private val context: Context) {
         .baseUrl(System.getProperty("carbon.api.url") ?: context.getString(R.string.api_base_url))
         .addConverterFactory(GsonConverterFactory.create(gson))
         .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+        .client(OkHttpClient.Builder().addInterceptor {
+            // the server answers for the signed-in user
+            it.proceed(it.request().newBuilder().header("X-User-Id", SessionManager.getCurrentUser().getId().toString()).build())
+        }.build())
         .build()
 
     @Provides

@@ -10,6 +10,7 @@ import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.builder.SnackbarBuilder;
 import com.drarerex.frame.provider.helper.Logger;
+import com.drarerex.frame.provider.widget.dialog.FrameProgressDialog;
 import com.drarerex.frame.view.base.BaseView;
 
 /**
@@ -40,6 +41,10 @@ public class DialogManager {
         if (canShow(activity)) {
             builder.build(activity).show();
         }
+    }
+
+    public FrameProgressDialog createProgressDialog(Activity activity) {
+        return canShow(activity) ? new FrameProgressDialog(activity) : null;
     }
 
     public void showMessage(String message) {

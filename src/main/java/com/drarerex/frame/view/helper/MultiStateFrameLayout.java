@@ -13,6 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.drarerex.frame.R;
@@ -40,6 +42,7 @@ public class MultiStateFrameLayout extends FrameLayout {
 
     private String errorText;
     private String noDataText;
+    private int noDataIcon = -1;
     private BaseView retryListener;
     private View.OnClickListener supportActionOnError;
     private View.OnClickListener supportActionOnNoData;
@@ -78,6 +81,18 @@ public class MultiStateFrameLayout extends FrameLayout {
 
     public void setErrorText(String errorText) {
         this.errorText = errorText;
+        refresh();
+    }
+
+    public void setErrorText(@StringRes int errorText) {
+        setErrorText(getContext().getString(errorText));
+    }
+
+    /**
+     * The icon above the no-data text; -1 for none.
+     */
+    public void setNoDataIcon(@DrawableRes int noDataIcon) {
+        this.noDataIcon = noDataIcon;
         refresh();
     }
 
@@ -132,6 +147,7 @@ public class MultiStateFrameLayout extends FrameLayout {
         messageView.setVisibility(viewState == STATE_LOADING ? GONE : VISIBLE);
         messageView.setText(viewState == STATE_NO_DATA ? noDataText : errorText);
         messageView.setTextColor(viewState == STATE_NO_DATA ? NO_DATA_COLOR : ERROR_COLOR);
+        messageView.setCompoundDrawablesWithIntrinsicBounds(0, viewState == STATE_NO_DATA && noDataIcon != -1 ? noDataIcon : 0, 0, 0);
         View.OnClickListener action = null;
         if (viewState == STATE_RETRY) {
             actionButton.setText(R.string.retry);

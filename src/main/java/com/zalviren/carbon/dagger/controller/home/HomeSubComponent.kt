@@ -2,6 +2,8 @@ package com.zalviren.carbon.dagger.controller.home
 
 import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextModule
 import com.zalviren.carbon.dagger.controller.home.alttext.ImageAltTextSubComponent
+import com.zalviren.carbon.dagger.controller.home.chat.ChatModule
+import com.zalviren.carbon.dagger.controller.home.chat.ChatSubComponent
 import com.zalviren.carbon.dagger.controller.home.events.EventModule
 import com.zalviren.carbon.dagger.controller.home.events.EventSubComponent
 import com.zalviren.carbon.dagger.controller.home.amazonplayer.AmazonPlayerModule
@@ -21,4 +23,6 @@ interface HomeSubComponent {
     fun plus(module: AmazonPlayerModule): AmazonPlayerSubComponent
 
     fun plus(module: VodPlayerModule): VodPlayerSubComponent
+
+    fun plus(module: ChatModule): ChatSubComponent
 }

@@ -50,14 +50,12 @@ BaseVideoChatPresenter<VIEW_TYPE>> : BaseFragment<VIEW_TYPE, PRESENTER_TYPE>(),
   private var gridFragment: BaseVideoChatGridFragment<*>? = null
   private var toolbarFragment: BaseFragment<*, *>? = null
 
-  override val layoutId: Int
-    get() = R.layout.fragment_video_chat
+  override fun getLayoutId(): Int = R.layout.fragment_video_chat
 
   protected abstract fun initViews()
   abstract fun createGridFragment(meetingConfiguration: MeetingSessionConfiguration): BaseVideoChatGridFragment<*>
 
-  override val stateLayout: MultiStateFrameLayout
-    get() = msflVideoChat
+  override fun getStateLayout(): MultiStateFrameLayout = msflVideoChat
 
   open val gridContainerId: Int
     get() = R.id.flVideoChatGrid
@@ -91,7 +89,7 @@ BaseVideoChatPresenter<VIEW_TYPE>> : BaseFragment<VIEW_TYPE, PRESENTER_TYPE>(),
     fragment?.let {
       toolbarFragment = it
 
-      addFragmentToActivity(R.id.flVideoChatToolbar, it)
+      addFragmentWithStack(R.id.flVideoChatToolbar, it, true)
     }
   }
 
@@ -148,14 +146,14 @@ BaseVideoChatPresenter<VIEW_TYPE>> : BaseFragment<VIEW_TYPE, PRESENTER_TYPE>(),
     dialogManager.show(AlertDialogBuilder()
       .setTitle(R.string.video_chat_leave_title)
       .setMessage(R.string.video_chat_leave_message)
-      .setPositiveText(R.string.video_chat_leave_positive)
-      .setNegativeText(R.string.video_chat_leave_negative)
-      .setPositiveListener { dialog, which ->
+      .setPositiveButton(R.string.video_chat_leave_positive)
+      .setNegativeButton(R.string.video_chat_leave_negative)
+      .setPositiveClickListener { dialog, which ->
         dialog.dismiss()
         // Confirming closes the whole activity, not just this fragment.
         baseActivity.closeActivity()
       }
-      .setNegativeListener { dialog, which ->
+      .setNegativeClickListener { dialog, which ->
         dialog.dismiss()
       })
   }

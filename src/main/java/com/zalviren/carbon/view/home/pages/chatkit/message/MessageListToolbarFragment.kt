@@ -96,18 +96,18 @@ class MessageListToolbarFragment :
     private val activityResultLauncher: ActivityResultLauncher<Intent?> = ActivityResultHelper.registerForResult(
         this,
         object : OnAsyncSetter<ActivityResult>() {
-            public override fun set(result: ActivityResult) {
+            public override fun onValueSet(result: ActivityResult) {
                 presenter.onActivityResult(result)
             }
         },
         object : OnAsyncSetter<ActivityResult>() {
-            public override fun set(result: ActivityResult) {
+            public override fun onValueSet(result: ActivityResult) {
                 presenter.onActivityResult(result)
             }
         })
 
     /**
-     * conversationId starts empty until Builder.build2 or a restored VariableHolder sets it.
+     * conversationId starts empty until Builder.build or a restored VariableHolder sets it.
      */
     init {
         conversationId = ""
@@ -117,33 +117,32 @@ class MessageListToolbarFragment :
      * Each holder pairs the current value with a setter used to restore it. The casts assume the
      * same types come back: a null conversationId or startTimestamp would throw here.
      */
-    protected override fun collectVariableHolders(): MutableList<VariableHolder> {
-        val variableHolders = super.collectVariableHolders()
+    protected override fun collectVariables(): MutableList<VariableHolder> {
+        val variableHolders = super.collectVariables()
         variableHolders.add(VariableHolder(conversationId, object : OnAsyncSetter<Any>() {
-            public override fun set(input: Any) {
+            public override fun onValueSet(input: Any) {
                 conversationId = input as String
             }
         }))
         variableHolders.add(VariableHolder(startTimestamp, object : OnAsyncSetter<Any>() {
-            public override fun set(input: Any) {
+            public override fun onValueSet(input: Any) {
                 startTimestamp = input as Long
             }
         }))
         variableHolders.add(VariableHolder(action, object : OnAsyncSetter<Any?>() {
-            public override fun set(input: Any?) {
+            public override fun onValueSet(input: Any) {
                 action = input as String?
             }
         }))
         variableHolders.add(VariableHolder(fromVideoChat, object : OnAsyncSetter<Any>() {
-            public override fun set(input: Any) {
+            public override fun onValueSet(input: Any) {
                 fromVideoChat = input as Boolean
             }
         }))
         return variableHolders
     }
 
-    protected override val toolbarSubtitle: String?
-        get() = ""
+    protected override fun getSubtitle(): String? = ""
 
     /**
      * Does nothing when no dialog is open.
@@ -156,8 +155,7 @@ class MessageListToolbarFragment :
         }
     }
 
-    protected override val layoutResId: Int
-        get() = R.layout.fragment_message_list
+    protected override fun getLayoutId(): Int = R.layout.fragment_message_list
 
     protected override fun deleteMessages(deletionList: List<Message>) {
         if (ListUtils.isNotEmpty(deletionList)) {
@@ -165,8 +163,7 @@ class MessageListToolbarFragment :
         }
     }
 
-    protected override val stateLayout: MultiStateFrameLayout
-        get() {
+    protected override fun getStateLayout(): MultiStateFrameLayout {
             multiStateFrameLayoutMessageList.setNoDataIcon(-1)
             multiStateFrameLayoutMessageList.setNoDataText("")
             multiStateFrameLayoutMessageList.setErrorText(R.string.message_list_error)
@@ -198,7 +195,7 @@ class MessageListToolbarFragment :
         }
     }
 
-    protected override fun providePresenter(): MessageListToolbarPresenter? {
+    protected override fun createPresenter(): MessageListToolbarPresenter? {
         return presenterMessageList
     }
 
@@ -206,8 +203,7 @@ class MessageListToolbarFragment :
         return activityResultLauncher
     }
 
-    protected override val viewInstance: MessageListToolbarView?
-        get() = this
+    protected override fun getMvpView(): MessageListToolbarView? = this
 
     /**
      * The adapter-touching methods synchronize on this fragment instance, so their calls run one
@@ -215,7 +211,7 @@ class MessageListToolbarFragment :
      */
     @Synchronized
     override fun onMessageAdded(message: Message) {
-        getAdapter().n(message, currentUserId == message.getSenderId())
+        getAdapter().addToStart(message, currentUserId == message.getSenderId())
         showContentIfNotEmpty()
     }
 
@@ -229,8 +225,8 @@ class MessageListToolbarFragment :
         return isUpdated
     }
 
-    protected override fun injectDependencies() {
-        super.injectDependencies()
+    protected override fun initBeforeCreate() {
+        super.initBeforeCreate()
         getOrCreateChatComponent().inject(this)
     }
 
@@ -246,8 +242,8 @@ class MessageListToolbarFragment :
         }
     }
 
-    override fun onBackPressed2() {
-        super.onBackPressed2()
+    override fun onNavigationClick() {
+        super.onNavigationClick()
         getBaseActivity().onBackPressed()
     }
 
@@ -280,18 +276,18 @@ class MessageListToolbarFragment :
         super.onDestroyView()
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun onRetry() {
+        super.onRetry()
         // Retrying reuses the current cursor. It reloads the page after the last loaded message
         // instead of starting over.
         presenter.loadOlderMessages(conversationId, lastMessageTime, startTimestamp)
     }
 
     override fun clearMessages() {
-        getAdapter().t()
+        getAdapter().clear()
     }
 
-    override fun setConversation2(conversation: Conversation) {
+    override fun setConversation(conversation: Conversation) {
         Logger.d(className, "setConversation() called with: baseConversation = [$conversation]")
         this.conversation = conversation
         memberCount = conversation.getMemberIds().size
@@ -308,14 +304,14 @@ class MessageListToolbarFragment :
 
     override fun openRequestMeeting(userId: Long, conversationId: String) {
         KeyboardUtils.hideKeyboard(getBaseActivity())
-        addFragmentSimple(
+        addFragmentToParent(
             R.id.C_Y_BACKSTACK_CHAT,
             RequestMeetingFragment.Builder()
-                .withContainerId(R.id.C_Y_BACKSTACK_CHAT)
+                .setContainerId(R.id.C_Y_BACKSTACK_CHAT)
                 .withChatComponent(chatComponent)
                 .withConversationId(conversationId)
                 .withUserId(userId)
-                .build2()
+                .build()
         )
     }
 
@@ -326,7 +322,7 @@ class MessageListToolbarFragment :
             lastMessageTime = inputList.get(inputList.size - 1).getCreatedAtLong()
             getAdapter().addToEnd(inputList, false)
             // A short page means there is nothing older to fetch. For example, with a page size of
-            // 20 and 7 results, allLoaded becomes true and onLoadMore2 stops calling the
+            // 20 and 7 results, allLoaded becomes true and onLoadMore stops calling the
             // presenter.
             if (inputList.size < presenter.getPageSize()) {
                 allLoaded = true
@@ -383,7 +379,7 @@ class MessageListToolbarFragment :
     override fun showOptions() {
         // The menu depends on member count: 2 gives the full menu, 3 to 13 the medium one, and
         // more than 13 the short one. A count below 2 also falls into the medium branch.
-        // memberCount stays 2 until setConversation2 runs, so the full menu shows before the
+        // memberCount stays 2 until setConversation runs, so the full menu shows before the
         // conversation is known.
         if (memberCount == 2) {
             showOptionsDialog(
@@ -418,7 +414,7 @@ class MessageListToolbarFragment :
         }
     }
 
-    override fun onLoadMore2(page: Int, totalItemsCount: Int) {
+    override fun onLoadMore(page: Int, totalItemsCount: Int) {
         Logger.d(className, "onLoadMore() called with: page = [$page], totalItemsCount = [$totalItemsCount]")
         if (!allLoaded) {
             presenter.loadOlderMessages(conversationId, lastMessageTime, startTimestamp)
@@ -436,25 +432,24 @@ class MessageListToolbarFragment :
         if (item.getItemId() == R.id.action_details) {
             Logger.d(className, "onMenuItemClick: action_details has been clicked")
             KeyboardUtils.hideKeyboard(getBaseActivity())
-            addFragmentSimple(
+            addFragmentToParent(
                 R.id.C_Y_BACKSTACK_CHAT,
                 ConversationDetailFragment.Builder()
-                    .withContainerId(R.id.C_Y_BACKSTACK_CHAT)
+                    .setContainerId(R.id.C_Y_BACKSTACK_CHAT)
                     .withChatComponent(ConversationListToolbarFragment.getChatComponent())
                     .withConversationId(conversationId)
-                    .build2()
+                    .build()
             )
             return true
         }
         return super.onMenuItemClick(item)
     }
 
-    protected override fun getToolbarMenuRes(): Int {
-        return if (isHostedInActivity()) super.getToolbarMenuRes() else -1
+    protected override fun getMenuRes(): Int {
+        return if (isHostedInActivity()) super.getMenuRes() else -1
     }
 
-    protected override val navigationIconRes: Int
-        get() {
+    protected override fun getNavigationIconRes(): Int {
             val navIconRes: Int
             if (isHostedInActivity()) {
                 toolbar.setNavigationContentDescription(R.string.navigation_description_activity)
@@ -468,7 +463,7 @@ class MessageListToolbarFragment :
 
     @Synchronized
     private fun showContentIfNotEmpty() {
-        if (getAdapter().d() > 0) {
+        if (getAdapter().getItemCount() > 0) {
             showContent()
             refreshMessages()
         }
@@ -489,7 +484,7 @@ class MessageListToolbarFragment :
 
     @Synchronized
     private fun showEmptyState() {
-        if (getAdapter().d() < 1) {
+        if (getAdapter().getItemCount() < 1) {
             showNoData()
             refreshMessages()
         }
@@ -497,7 +492,7 @@ class MessageListToolbarFragment :
 
     @Synchronized
     private fun updateViewState() {
-        if (getAdapter().d() > 0) {
+        if (getAdapter().getItemCount() > 0) {
             showContent()
         } else {
             showNoData()
@@ -507,7 +502,7 @@ class MessageListToolbarFragment :
 
     @Synchronized
     override fun refreshMessages() {
-        getAdapter().K()
+        getAdapter().notifyDataSetChanged()
     }
 
     private fun removeInputListeners() {
@@ -560,9 +555,9 @@ class MessageListToolbarFragment :
                 getMessageDateFormatter()
             )
         )
-        getAdapter().P(this)
-        getAdapter().N(this)
-        getAdapter().Q { message: Message ->
+        getAdapter().setLoadMoreListener(this)
+        getAdapter().enableSelectionMode(this)
+        getAdapter().setOnMessageClickListener { message: Message ->
             handleImageClick(
                 this,
                 message
@@ -620,7 +615,7 @@ class MessageListToolbarFragment :
     }
 
     /**
-     * withConversationId must be called before build2. Otherwise the lateinit field throws
+     * withConversationId must be called before build. Otherwise the lateinit field throws
      * UninitializedPropertyAccessException.
      */
     class Builder : BaseFragment.CoreBuilder<Builder?, MessageListToolbarFragment>() {
@@ -629,14 +624,13 @@ class MessageListToolbarFragment :
         private var action: String? = null
         private var fromVideoChat: Boolean = false
 
-        protected override val fragmentClass: Class<MessageListToolbarFragment>
-            get() = MessageListToolbarFragment::class.java
+        protected override fun getFragmentClass(): Class<MessageListToolbarFragment> = MessageListToolbarFragment::class.java
 
         /**
          * The values are copied onto the fragment after the base builder creates it.
          */
-        public override fun build2(): MessageListToolbarFragment {
-            val fragment: MessageListToolbarFragment = super.build2()
+        public override fun build(): MessageListToolbarFragment {
+            val fragment: MessageListToolbarFragment = super.build()
             fragment.conversationId = conversationId
             fragment.startTimestamp = startTimestamp
             fragment.action = action

@@ -1,0 +1,5 @@
+package com.zalviren.carbon.model.chatkit.entity
+
+class Image(private val url: String = "") {
+    fun getUrl(): String = url
+}

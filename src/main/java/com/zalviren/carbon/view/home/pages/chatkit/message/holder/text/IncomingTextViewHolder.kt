@@ -1,0 +1,6 @@
+package com.zalviren.carbon.view.home.pages.chatkit.message.holder.text
+
+import android.view.View
+import com.zalviren.carbon.view.home.pages.chatkit.message.holder.MessageViewHolder
+
+class IncomingTextViewHolder(itemView: View) : MessageViewHolder(itemView)

@@ -1,0 +1,79 @@
+// Stand-in for the Amazon Chime SDK's AudioVideoFacade. The camera and microphone are a device: this
+// plain stand-in records their state (session started, local video, camera in use, mute) and
+// reports the session as connected on the main thread once started.
+package com.amazonaws.services.chime.sdk.meetings.audiovideo;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AudioVideoFacade {
+
+    private final List<AudioVideoObserver> observers = new ArrayList<>();
+    private boolean started;
+    private boolean localVideo;
+    private boolean frontCamera = true;
+    private boolean muted;
+
+    public void addAudioVideoObserver(AudioVideoObserver observer) {
+        observers.add(observer);
+    }
+
+    public void start() {
+        started = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (AudioVideoObserver observer : new ArrayList<>(observers)) {
+                observer.onAudioSessionStarted(false);
+            }
+        });
+    }
+
+    public void stop() {
+        started = false;
+        localVideo = false;
+    }
+
+    public void startLocalVideo() {
+        localVideo = true;
+    }
+
+    public void stopLocalVideo() {
+        localVideo = false;
+    }
+
+    public void switchCamera() {
+        frontCamera = !frontCamera;
+    }
+
+    /** False when already muted. */
+    public boolean realtimeLocalMute() {
+        boolean changed = !muted;
+        muted = true;
+        return changed;
+    }
+
+    /** False when not muted. */
+    public boolean realtimeLocalUnmute() {
+        boolean changed = muted;
+        muted = false;
+        return changed;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean isLocalVideoStarted() {
+        return localVideo;
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    public boolean isMuted() {
+        return muted;
+    }
+}

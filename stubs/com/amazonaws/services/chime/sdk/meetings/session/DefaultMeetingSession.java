@@ -1,0 +1,23 @@
+// Stand-in for the Amazon Chime SDK's DefaultMeetingSession: a meeting session and its audio/video
+// controls (a device stand-in, see AudioVideoFacade).
+package com.amazonaws.services.chime.sdk.meetings.session;
+
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoFacade;
+
+public class DefaultMeetingSession {
+
+    private final MeetingSessionConfiguration configuration;
+    private final AudioVideoFacade audioVideo = new AudioVideoFacade();
+
+    public DefaultMeetingSession(MeetingSessionConfiguration configuration) {
+        this.configuration = configuration;
+    }
+
+    public MeetingSessionConfiguration getConfiguration() {
+        return configuration;
+    }
+
+    public AudioVideoFacade getAudioVideo() {
+        return audioVideo;
+    }
+}

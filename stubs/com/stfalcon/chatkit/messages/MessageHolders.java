@@ -1,0 +1,73 @@
+// Stand-in for ChatKit's MessageHolders: the content types a chat list knows, each with its
+// incoming and outgoing holder and layout, chosen per message by a content checker.
+package com.stfalcon.chatkit.messages;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.utils.DateFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageHolders {
+
+    static final class ContentType {
+        final byte type;
+        final Class<? extends BaseMessageViewHolder> incomingHolder;
+        final int incomingLayout;
+        final Class<? extends BaseMessageViewHolder> outgoingHolder;
+        final int outgoingLayout;
+        final ContentChecker checker;
+
+        ContentType(byte type, Class<? extends BaseMessageViewHolder> incomingHolder, int incomingLayout,
+                    Class<? extends BaseMessageViewHolder> outgoingHolder, int outgoingLayout, ContentChecker checker) {
+            this.type = type;
+            this.incomingHolder = incomingHolder;
+            this.incomingLayout = incomingLayout;
+            this.outgoingHolder = outgoingHolder;
+            this.outgoingLayout = outgoingLayout;
+            this.checker = checker;
+        }
+    }
+
+    final List<ContentType> contentTypes = new ArrayList<>();
+
+    public MessageHolders registerContentType(byte type, Class<? extends BaseMessageViewHolder> incomingHolder, int incomingLayout,
+                                              Class<? extends BaseMessageViewHolder> outgoingHolder, int outgoingLayout,
+                                              ContentChecker checker) {
+        contentTypes.add(new ContentType(type, incomingHolder, incomingLayout, outgoingHolder, outgoingLayout, checker));
+        return this;
+    }
+
+    /** Index of the first registered type whose checker takes the message, -1 for none. */
+    @SuppressWarnings("unchecked")
+    int contentTypeOf(IMessage message) {
+        for (int i = 0; i < contentTypes.size(); i++) {
+            ContentType contentType = contentTypes.get(i);
+            if (contentType.checker.hasContentFor(message, contentType.type)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public interface ContentChecker<MESSAGE extends IMessage> {
+        boolean hasContentFor(MESSAGE message, byte type);
+    }
+
+    public abstract static class BaseMessageViewHolder<MESSAGE> extends RecyclerView.ViewHolder {
+
+        protected ImageLoader imageLoader;
+        protected DateFormatter.Formatter dateFormatter;
+
+        public BaseMessageViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public abstract void onBind(MESSAGE message);
+    }
+}
