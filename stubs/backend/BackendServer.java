@@ -244,11 +244,6 @@ public class BackendServer implements Closeable {
         }
     }
 
-    /** Whether the user has the conversation on screen. */
-    public boolean isActive(String conversationId, long userId) {
-        return activeMembers.getOrDefault(conversationId + "/" + userId, false);
-    }
-
     private JsonObject conversation(String id) throws HttpError {
         JsonObject conversation = conversations.get(id);
         if (conversation == null) {

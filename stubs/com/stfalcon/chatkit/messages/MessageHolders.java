@@ -15,31 +15,12 @@ import java.util.List;
 
 public class MessageHolders {
 
-    static final class ContentType {
-        final byte type;
-        final Class<? extends BaseMessageViewHolder> incomingHolder;
-        final int incomingLayout;
-        final Class<? extends BaseMessageViewHolder> outgoingHolder;
-        final int outgoingLayout;
-        final ContentChecker checker;
-
-        ContentType(byte type, Class<? extends BaseMessageViewHolder> incomingHolder, int incomingLayout,
-                    Class<? extends BaseMessageViewHolder> outgoingHolder, int outgoingLayout, ContentChecker checker) {
-            this.type = type;
-            this.incomingHolder = incomingHolder;
-            this.incomingLayout = incomingLayout;
-            this.outgoingHolder = outgoingHolder;
-            this.outgoingLayout = outgoingLayout;
-            this.checker = checker;
-        }
-    }
-
-    final List<ContentType> contentTypes = new ArrayList<>();
+    final List<Object[]> contentTypes = new ArrayList<>();
 
     public MessageHolders registerContentType(byte type, Class<? extends BaseMessageViewHolder> incomingHolder, int incomingLayout,
                                               Class<? extends BaseMessageViewHolder> outgoingHolder, int outgoingLayout,
                                               ContentChecker checker) {
-        contentTypes.add(new ContentType(type, incomingHolder, incomingLayout, outgoingHolder, outgoingLayout, checker));
+        contentTypes.add(new Object[]{type, checker, incomingHolder, incomingLayout, outgoingHolder, outgoingLayout});
         return this;
     }
 
@@ -47,8 +28,7 @@ public class MessageHolders {
     @SuppressWarnings("unchecked")
     int contentTypeOf(IMessage message) {
         for (int i = 0; i < contentTypes.size(); i++) {
-            ContentType contentType = contentTypes.get(i);
-            if (contentType.checker.hasContentFor(message, contentType.type)) {
+            if (((ContentChecker<IMessage>) contentTypes.get(i)[1]).hasContentFor(message, (byte) contentTypes.get(i)[0])) {
                 return i;
             }
         }

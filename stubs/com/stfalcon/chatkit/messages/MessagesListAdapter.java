@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.stfalcon.chatkit.commons.ImageLoader;
@@ -17,14 +16,14 @@ import com.stfalcon.chatkit.utils.DateFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<MESSAGE> items = new ArrayList<>();
-    private final Set<String> selectedIds = new LinkedHashSet<>();
+    private final Set<String> selectedIds = new HashSet<>();
     private final SparseArray<OnMessageViewClickListener<MESSAGE>> viewClickListeners = new SparseArray<>();
     private final ImageLoader imageLoader;
     private final MessageHolders holders;
@@ -53,19 +52,17 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         if (reverse) {
             Collections.reverse(added);
         }
-        int start = items.size();
         items.addAll(added);
-        notifyItemRangeInserted(start, added.size());
+        notifyItemRangeInserted(items.size() - added.size(), added.size());
     }
 
     public boolean update(MESSAGE message) {
         int position = indexOf(message.getId());
-        if (position < 0) {
-            return false;
+        if (position >= 0) {
+            items.set(position, message);
+            notifyItemChanged(position);
         }
-        items.set(position, message);
-        notifyItemChanged(position);
-        return true;
+        return position >= 0;
     }
 
     public void deleteById(String id) {
@@ -95,9 +92,7 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     public void unselectAllItems() {
         selectedIds.clear();
         notifyDataSetChanged();
-        if (selectionListener != null) {
-            selectionListener.onSelectionChanged(0);
-        }
+        selectionListener.onSelectionChanged(0);
     }
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
@@ -134,7 +129,7 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     }
 
     @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -151,19 +146,17 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         return contentType < 0 ? -1 : contentType * 2 + (message.isOutgoing() ? 1 : 0);
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType < 0) {
             return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
         }
-        MessageHolders.ContentType contentType = holders.contentTypes.get(viewType / 2);
-        boolean outgoing = viewType % 2 == 1;
-        View view = LayoutInflater.from(parent.getContext())
-                .inflate(outgoing ? contentType.outgoingLayout : contentType.incomingLayout, parent, false);
+        Object[] contentType = holders.contentTypes.get(viewType / 2);
+        int side = viewType % 2 * 2;
+        View view = LayoutInflater.from(parent.getContext()).inflate((int) contentType[3 + side], parent, false);
         RecyclerView.ViewHolder holder;
         try {
-            holder = (outgoing ? contentType.outgoingHolder : contentType.incomingHolder).getConstructor(View.class).newInstance(view);
+            holder = ((Class<? extends RecyclerView.ViewHolder>) contentType[2 + side]).getConstructor(View.class).newInstance(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -176,11 +169,10 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
             }
         });
         view.setOnLongClickListener(v -> {
-            if (selectionListener == null) {
-                return false;
+            if (selectionListener != null) {
+                toggleSelection(items.get(holder.getBindingAdapterPosition()));
             }
-            toggleSelection(items.get(holder.getBindingAdapterPosition()));
-            return true;
+            return selectionListener != null;
         });
         for (int i = 0; i < viewClickListeners.size(); i++) {
             View target = view.findViewById(viewClickListeners.keyAt(i));
@@ -194,14 +186,13 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MESSAGE message = items.get(position);
-        holder.itemView.setSelected(selectedIds.contains(message.getId()));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        holder.itemView.setSelected(selectedIds.contains(items.get(position).getId()));
         if (holder instanceof MessageHolders.BaseMessageViewHolder) {
             MessageHolders.BaseMessageViewHolder<MESSAGE> messageHolder = (MessageHolders.BaseMessageViewHolder<MESSAGE>) holder;
             messageHolder.imageLoader = imageLoader;
             messageHolder.dateFormatter = dateFormatter;
-            messageHolder.onBind(message);
+            messageHolder.onBind(items.get(position));
         }
     }
 

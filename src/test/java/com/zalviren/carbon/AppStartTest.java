@@ -21,7 +21,10 @@ import com.zalviren.carbon.core.CarbonApp;
 import com.zalviren.carbon.provider.helper.StreamItemHelper;
 import com.zalviren.carbon.view.amazon.AmazonPlayerActivity;
 import com.zalviren.carbon.view.base.alttext.ImageAltTextToolbarFragment;
+import com.zalviren.carbon.model.entity.User;
+import com.zalviren.carbon.provider.manager.session.SessionManager;
 import com.zalviren.carbon.view.home.HomeActivity;
+import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity;
 import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 import com.zalviren.carbon.view.welcome.linkedin.LinkedInLoginFragment;
 import com.zalviren.carbon.view.welcome.password.PasswordFragment;
@@ -104,6 +107,13 @@ public class AppStartTest {
         SCREENS.put("polling", activity -> show(activity, new PollingToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("qanda", activity -> show(activity, new QAToolbarFragment.Builder().setInteractorId(1).build()));
         SCREENS.put("learnmore", activity -> show(activity, new LearnMoreToolbarFragment()));
+        SCREENS.put("chat", activity -> {
+            SessionManager.setCurrentUser(new User(1, "me@example.com"));
+            backend.putConversation("c1", "Team", 1, 2);
+            backend.putMessage("c1", 2, 1000, "{\"type\":3,\"text\":\"Lunch on Friday?\",\"meeting\":{\"userId\":1}}");
+            backend.putMessage("c1", 1, 2000, "{\"type\":1,\"text\":\"Let me check\"}");
+            new MessageListActivity.Builder().withConversationId("c1").start(activity);
+        });
         SCREENS.put("liveplayer", activity -> {
             LiveStream stream = new LiveStream();
             stream.setId(2);

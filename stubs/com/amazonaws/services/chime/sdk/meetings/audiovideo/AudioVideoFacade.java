@@ -1,5 +1,5 @@
 // Stand-in for the Amazon Chime SDK's AudioVideoFacade. The camera and microphone are a device: this
-// plain stand-in records their state (session started, local video, camera in use, mute) and
+// plain stand-in records their state (local video, camera in use, mute) and
 // reports the session as connected on the main thread once started.
 package com.amazonaws.services.chime.sdk.meetings.audiovideo;
 
@@ -12,7 +12,6 @@ import java.util.List;
 public class AudioVideoFacade {
 
     private final List<AudioVideoObserver> observers = new ArrayList<>();
-    private boolean started;
     private boolean localVideo;
     private boolean frontCamera = true;
     private boolean muted;
@@ -22,7 +21,6 @@ public class AudioVideoFacade {
     }
 
     public void start() {
-        started = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             for (AudioVideoObserver observer : new ArrayList<>(observers)) {
                 observer.onAudioSessionStarted(false);
@@ -31,7 +29,6 @@ public class AudioVideoFacade {
     }
 
     public void stop() {
-        started = false;
         localVideo = false;
     }
 
@@ -59,10 +56,6 @@ public class AudioVideoFacade {
         boolean changed = muted;
         muted = false;
         return changed;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public boolean isLocalVideoStarted() {

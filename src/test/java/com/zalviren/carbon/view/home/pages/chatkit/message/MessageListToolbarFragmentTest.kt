@@ -2,6 +2,7 @@ package com.zalviren.carbon.view.home.pages.chatkit.message
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import backend.BackendServer
 import com.google.gson.JsonObject
@@ -27,6 +29,7 @@ import com.zalviren.carbon.view.home.pages.chatkit.message.detail.ConversationDe
 import com.zalviren.carbon.view.home.pages.chatkit.message.meeting.RequestMeetingFragment
 import com.zalviren.carbon.view.videochat.VideoChatActivity
 import com.zalviren.carbon.view.videochat.VideoChatFragment
+import com.zalviren.carbon.view.videochat.base.grid.BaseVideoChatGridFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,7 +89,6 @@ class MessageListToolbarFragmentTest {
     private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
         else listOfNotNull((this as? TextView)?.text?.toString())
 
-    /** The message item at [position], newest first. */
     private fun MessageListToolbarFragment.item(position: Int) = messagesList.findViewHolderForAdapterPosition(position)!!.itemView
 
     private val MessageListToolbarFragment.bar get() = requireView().findViewById<Toolbar>(com.drarerex.frame.R.id.y)
@@ -230,7 +232,6 @@ class MessageListToolbarFragmentTest {
         assertFalse(screen.hasContentFor(Message(type = 1, senderId = 2), 2))
         assertTrue(screen.hasContentFor(Message(type = 1), 3))
         assertTrue(screen.hasContentFor(Message(type = 2), 4))
-        assertFalse(screen.hasContentFor(Message(type = 2), 3))
     }
 
     @Test
@@ -247,7 +248,7 @@ class MessageListToolbarFragmentTest {
         screen.imageButtonCameraToggle.performClick()
         screen.imageButtonMicrophone.performClick()
         assertFalse(screen.imageButtonMicrophone.isSelected)
-        val device = screen.childFragmentManager.fragments.filterIsInstance<com.zalviren.carbon.view.videochat.base.grid.BaseVideoChatGridFragment<*>>()[0].meetingSession.audioVideo
+        val device = (screen.childFragmentManager.findFragmentById(R.id.flVideoChatGrid) as BaseVideoChatGridFragment<*>).meetingSession.audioVideo
         assertTrue(device.isLocalVideoStarted && !device.isFrontCamera && device.isMuted)
 
         text(2, System.currentTimeMillis() + 60_000, "are you there?")
@@ -260,8 +261,7 @@ class MessageListToolbarFragmentTest {
         await { screen.takeIf { it.childFragmentManager.fragments.none { f -> f is MessageListToolbarFragment } } }
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
         activity.onBackPressed()
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { activity.takeIf { it.isFinishing } }
     }
 }

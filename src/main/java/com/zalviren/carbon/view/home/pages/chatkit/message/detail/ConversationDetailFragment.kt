@@ -27,7 +27,7 @@ class ConversationDetailFragment : SimpleToolbarFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_conversation_detail
 
-    override fun getTitle(): String = ResourceHelper.getString(R.string.conversation_details)
+    override fun getTitle(): String = ResourceHelper.getString(R.string.action_details)
 
     override fun getNavigationIconRes(): Int = R.drawable.ic_navigation_fragment
 
