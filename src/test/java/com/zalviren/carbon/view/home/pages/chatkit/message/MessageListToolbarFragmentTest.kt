@@ -89,7 +89,7 @@ class MessageListToolbarFragmentTest {
     private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
         else listOfNotNull((this as? TextView)?.text?.toString())
 
-    private fun MessageListToolbarFragment.item(position: Int) = messagesList.findViewHolderForAdapterPosition(position)!!.itemView
+    private fun MessageListToolbarFragment.item(position: Int) = await { messagesList.findViewHolderForAdapterPosition(position)?.itemView }
 
     private val MessageListToolbarFragment.bar get() = requireView().findViewById<Toolbar>(com.drarerex.frame.R.id.y)
 
