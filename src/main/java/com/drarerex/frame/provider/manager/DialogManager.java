@@ -15,6 +15,7 @@ import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.builder.BottomSheetBuilder;
 import com.drarerex.frame.provider.builder.SnackbarBuilder;
 import com.drarerex.frame.provider.helper.Logger;
+import com.drarerex.frame.provider.widget.dialog.FrameProgressDialog;
 import com.drarerex.frame.view.base.BaseView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -78,6 +79,10 @@ public class DialogManager {
         }
         dialog.setContentView(list);
         dialog.show();
+    }
+
+    public FrameProgressDialog createProgressDialog(Activity activity) {
+        return canShow(activity) ? new FrameProgressDialog(activity) : null;
     }
 
     public void showMessage(String message) {
