@@ -1,15 +1,18 @@
 package com.zalviren.carbon.dagger.controller.home.wall.detail
 
+import com.zalviren.carbon.provider.network.service.ChatService
 import com.zalviren.carbon.provider.network.service.WallService
 import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailPresenter
 import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailPresenterImpl
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Single
+import retrofit2.Retrofit
 
 @Module
 class WallPostDetailModule {
 
     @Provides
-    fun wallPostDetailPresenter(service: Single<WallService>): WallPostDetailPresenter = WallPostDetailPresenterImpl(service)
+    fun wallPostDetailPresenter(service: Single<WallService>, retrofit: Retrofit): WallPostDetailPresenter =
+            WallPostDetailPresenterImpl(service, Single.fromCallable { retrofit.create(ChatService::class.java) })
 }

@@ -1,12 +1,15 @@
 package com.zalviren.carbon.view.home.pages.events.wall.detail
 
+import com.drarerex.frame.core.FrameApp
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.provider.widget.WorkerDisposableSingleObserver
 import com.drarerex.frame.view.fragment.toolbar.BaseToolbarFragmentPresenterImpl
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Post
 import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.provider.network.service.ChatService
 import com.zalviren.carbon.provider.network.service.WallService
+import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.ProfileDialogFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -17,12 +20,15 @@ import retrofit2.HttpException
 /**
  * Reads and changes the post through the backend and hands the results to the view.
  */
-class WallPostDetailPresenterImpl(private val service: Single<WallService>) : BaseToolbarFragmentPresenterImpl<WallPostDetailView?>(), WallPostDetailPresenter {
+class WallPostDetailPresenterImpl(private val service: Single<WallService>, private val chatService: Single<ChatService>) : BaseToolbarFragmentPresenterImpl<WallPostDetailView?>(), WallPostDetailPresenter {
 
     private fun userId() = SessionManager.getCurrentUser().getId()
 
-    private fun <T : Any> call(showLoading: Boolean, request: (WallService) -> Observable<T>, done: (T) -> Unit) {
-        addDisposable(service.flatMap { request(it).singleOrError() }
+    private fun <T : Any> call(showLoading: Boolean, request: (WallService) -> Observable<T>, done: (T) -> Unit) =
+            call(service, showLoading, request, done)
+
+    private fun <S : Any, T : Any> call(source: Single<S>, showLoading: Boolean, request: (S) -> Observable<T>, done: (T) -> Unit) {
+        addDisposable(source.flatMap { request(it).singleOrError() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : WorkerDisposableSingleObserver<T>(view, showLoading) {
@@ -59,8 +65,8 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>) : Ba
 
     override fun openMyProfile() = call(false, { it.getProfile(userId()) }) { ProfileDialogFragment.Builder().setProfile(it.get()!!).show() }
 
-    override fun openChat(userId: Long) {
-        // opens the conversation with userId in the chat screen (wired with the chat issue)
+    override fun openChat(userId: Long) = call(chatService, false, { it.postConversation(mapOf("userId" to userId)) }) {
+        MessageListActivity.Builder().withConversationId(it.get()!!.getId()).start(FrameApp.getInstance().currentActivity)
     }
 
     override fun requestConnection(userId: Long) =

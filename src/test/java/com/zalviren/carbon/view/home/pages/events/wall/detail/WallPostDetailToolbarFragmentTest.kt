@@ -18,11 +18,13 @@ import com.zalviren.carbon.model.entity.User
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.manager.session.SessionManager
 import com.zalviren.carbon.view.home.HomeActivity
+import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.ProfileDialogFragment
 import com.zalviren.carbon.view.home.pages.events.wall.likerlist.LikerListToolbarFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +153,16 @@ class WallPostDetailToolbarFragmentTest {
         until("told") { texts(dialog().window!!.decorView).any { it.text == home.getString(R.string.post_reported) } }
     }
 
+    private fun openedChat(): String? {
+        var id: String? = null
+        until("chat opened") {
+            id = shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }
+                ?.getStringExtra("conversationId")
+            id != null
+        }
+        return id
+    }
+
     /** Opens the author's profile from the post and takes its action. */
     private fun profileAction(post: Post) {
         click(open(post).relativePosterUser)
@@ -165,8 +177,11 @@ class WallPostDetailToolbarFragmentTest {
             ?.view?.findViewById<TextView>(R.id.textProfileName)?.text == "Me Myself" }
         until("profile view sent") { backend.telemetryEvents().any { it["name"].asString == "profile_view" } }
 
+        backend.putConversation("c9", "Nine", me, 9)
         profileAction(post(6, author = 8, stored = false, flags = arrayOf("isFriend")))
+        assertNotEquals("a new conversation with a friend", "c9", openedChat())
         profileAction(post(7, author = 9, stored = false, flags = arrayOf("isPending", "isSourceMyself")))
+        assertEquals("the conversation with 9 is found", "c9", openedChat())
         assertTrue("chat opens: nothing is requested", backend.wallRequests().isEmpty())
 
         RealmInteractorImpl.save(Attendee().apply { id = 1; eventId = event; profileId = 110; isActive = true })
