@@ -7,6 +7,7 @@ import com.zalviren.carbon.R
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractor
 import com.zalviren.carbon.provider.network.interactor.item.ItemInteractorImpl
 import com.zalviren.carbon.provider.manager.telemetry.CarbonTelemetryListener
+import com.zalviren.carbon.provider.network.service.ChatService
 import com.zalviren.carbon.provider.network.service.ItemService
 import com.zalviren.carbon.provider.network.service.StreamService
 import com.zalviren.carbon.provider.network.service.TelemetryService
@@ -64,4 +65,7 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun streamService(retrofit: Retrofit): Single<StreamService> = Single.fromCallable { retrofit.create(StreamService::class.java) }
+
+    @Provides
+    fun chatService(retrofit: Retrofit): Single<ChatService> = Single.fromCallable { retrofit.create(ChatService::class.java) }
 }

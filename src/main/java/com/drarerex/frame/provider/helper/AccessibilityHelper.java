@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.model.AccessibilityImageUrlHolder;
+import com.drarerex.frame.provider.manager.GlideProvider;
 
 /**
  * Accessibility settings of screens and toolbars.
@@ -58,6 +58,6 @@ public final class AccessibilityHelper {
         imageView.setContentDescription(holder.isDecorative() ? null : holder.getAltText());
         imageView.setImportantForAccessibility(holder.isDecorative() ? View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
-        Glide.with(context).load(holder.getUrl()).apply(options).into(imageView);
+        GlideProvider.loadImage(context, holder.getUrl(), imageView, options);
     }
 }

@@ -65,17 +65,29 @@ public final class FragmentHelper {
             return false;
         }
         FragmentManager childManager = fragment.getChildFragmentManager();
-        List<Fragment> children = childManager.getFragments();
-        for (int i = children.size() - 1; i >= 0; i--) {
-            Fragment child = children.get(i);
-            if (child instanceof BaseFragment && child.isAdded() && !child.isHidden()
-                    && ((BaseFragment) child).onBackPressed()) {
-                return true;
-            }
+        if (onBackPressedInChildren(childManager)) {
+            return true;
         }
         if (childManager.getBackStackEntryCount() > 0) {
             childManager.popBackStack();
             return true;
+        }
+        return false;
+    }
+
+    /**
+     * The topmost shown fragment of the manager handles back first.
+     *
+     * @return true when a fragment took the back press
+     */
+    public static boolean onBackPressedInChildren(FragmentManager manager) {
+        List<Fragment> fragments = manager.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment instanceof BaseFragment && fragment.isAdded() && !fragment.isHidden()
+                    && ((BaseFragment) fragment).onBackPressed()) {
+                return true;
+            }
         }
         return false;
     }

@@ -26,6 +26,7 @@ import com.drarerex.frame.core.FrameApp;
 import com.drarerex.frame.model.VariableHolder;
 import com.drarerex.frame.provider.builder.AlertDialogBuilder;
 import com.drarerex.frame.provider.builder.SnackbarBuilder;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 import com.drarerex.frame.provider.helper.Logger;
 import com.drarerex.frame.provider.helper.ResourceHelper;
 import com.drarerex.frame.provider.manager.DialogManager;
@@ -191,15 +192,9 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
      * activity finishes.
      */
     protected void handleBackPress() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            Fragment fragment = fragments.get(i);
-            if (fragment instanceof BaseFragment && fragment.isAdded() && !fragment.isHidden()
-                    && ((BaseFragment) fragment).onBackPressed()) {
-                return;
-            }
+        if (!FragmentHelper.onBackPressedInChildren(getSupportFragmentManager())) {
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
 
     public void navigateBack() {

@@ -1,8 +1,8 @@
 package com.zalviren.carbon.provider.helper
 
-import android.view.View
 import android.widget.TextView
 import com.drarerex.frame.provider.manager.OpenUriProvider
+import com.drarerex.frame.provider.utils.ViewUtils
 import com.zalviren.carbon.model.entity.LiveStream
 import com.zalviren.carbon.model.entity.Session
 import io.reactivex.rxjava3.core.Completable
@@ -45,8 +45,8 @@ object SessionHelper {
     fun bindStreamButtons(session: Session, joinLiveStream: TextView, viewRecording: TextView): Boolean {
         val live = ChatHelper.currentTimestamp() < session.endTime
         val recorded = !live && session.isRecordingAvailable
-        joinLiveStream.visibility = if (live) View.VISIBLE else View.GONE
-        viewRecording.visibility = if (recorded) View.VISIBLE else View.GONE
+        ViewUtils.setVisible(joinLiveStream, live)
+        ViewUtils.setVisible(viewRecording, recorded)
         return live || recorded
     }
 

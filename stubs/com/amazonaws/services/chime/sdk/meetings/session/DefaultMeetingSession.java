@@ -6,15 +6,9 @@ import com.amazonaws.services.chime.sdk.meetings.audiovideo.AudioVideoFacade;
 
 public class DefaultMeetingSession {
 
-    private final MeetingSessionConfiguration configuration;
     private final AudioVideoFacade audioVideo = new AudioVideoFacade();
 
     public DefaultMeetingSession(MeetingSessionConfiguration configuration) {
-        this.configuration = configuration;
-    }
-
-    public MeetingSessionConfiguration getConfiguration() {
-        return configuration;
     }
 
     public AudioVideoFacade getAudioVideo() {

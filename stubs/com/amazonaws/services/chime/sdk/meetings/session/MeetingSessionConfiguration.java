@@ -4,22 +4,10 @@ package com.amazonaws.services.chime.sdk.meetings.session;
 
 public class MeetingSessionConfiguration {
 
-    private final String meetingId;
-    private final String attendeeId;
     private final String externalUserId;
 
     public MeetingSessionConfiguration(String meetingId, String attendeeId, String externalUserId) {
-        this.meetingId = meetingId;
-        this.attendeeId = attendeeId;
         this.externalUserId = externalUserId;
-    }
-
-    public String getMeetingId() {
-        return meetingId;
-    }
-
-    public String getAttendeeId() {
-        return attendeeId;
     }
 
     public String getExternalUserId() {

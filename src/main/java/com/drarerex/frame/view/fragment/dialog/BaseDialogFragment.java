@@ -15,9 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.drarerex.frame.provider.helper.BreadcrumbHelper;
-import com.drarerex.frame.view.fragment.BaseFragment;
-
-import java.util.List;
+import com.drarerex.frame.provider.helper.FragmentHelper;
 
 /**
  * A dialog fragment showing the layout of {@link #getLayoutResId()} in the style of
@@ -63,28 +61,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         return new Dialog(requireContext(), getTheme()) {
             @Override
             public void onBackPressed() {
-                if (!onBackPressedInChildren()) {
+                if (!FragmentHelper.onBackPressedInChildren(getChildFragmentManager())) {
                     super.onBackPressed();
                 }
             }
         };
-    }
-
-    /**
-     * The topmost shown child fragment handles back first.
-     *
-     * @return true when a child took the back press
-     */
-    protected boolean onBackPressedInChildren() {
-        List<Fragment> children = getChildFragmentManager().getFragments();
-        for (int i = children.size() - 1; i >= 0; i--) {
-            Fragment child = children.get(i);
-            if (child instanceof BaseFragment && child.isAdded() && !child.isHidden()
-                    && ((BaseFragment) child).onBackPressed()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public void addChildFragment(@IdRes int containerId, Fragment fragment) {

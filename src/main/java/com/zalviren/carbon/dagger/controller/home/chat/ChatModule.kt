@@ -8,13 +8,9 @@ import com.zalviren.carbon.view.videochat.VideoChatPresenter
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Single
-import retrofit2.Retrofit
 
 @Module
 class ChatModule {
-
-    @Provides
-    fun chatService(retrofit: Retrofit): Single<ChatService> = Single.fromCallable { retrofit.create(ChatService::class.java) }
 
     @Provides
     fun messageListToolbarPresenter(service: Single<ChatService>, context: Context): MessageListToolbarPresenter =

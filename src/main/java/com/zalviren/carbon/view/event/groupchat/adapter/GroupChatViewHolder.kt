@@ -3,15 +3,14 @@ package com.zalviren.carbon.view.event.groupchat.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import butterknife.ButterKnife
+import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.zalviren.carbon.R
 
 /**
  * One group-chat message row: who wrote it, when, and the text.
  */
-class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class GroupChatViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
 
     @BindView(R.id.a8)
     lateinit var textDate: TextView
@@ -24,8 +23,4 @@ class GroupChatViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     @BindView(R.id.D2)
     lateinit var imageProfile: ImageView
-
-    init {
-        ButterKnife.bind(this, itemView)
-    }
 }

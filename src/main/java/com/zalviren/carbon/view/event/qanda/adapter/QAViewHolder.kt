@@ -3,15 +3,14 @@ package com.zalviren.carbon.view.event.qanda.adapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
-import butterknife.ButterKnife
+import com.drarerex.frame.provider.adapter.viewholder.BaseRecyclerViewHolder
 import com.zalviren.carbon.R
 
 /**
  * One question row: who asked, when, the question, and whether it still waits for review.
  */
-class QAViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+class QAViewHolder(itemView: View) : BaseRecyclerViewHolder(itemView) {
 
     @BindView(R.id.F2)
     lateinit var imageAvatar: ImageView
@@ -27,8 +26,4 @@ class QAViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     @BindView(R.id.La)
     lateinit var textWaitingReview: TextView
-
-    init {
-        ButterKnife.bind(this, itemView)
-    }
 }

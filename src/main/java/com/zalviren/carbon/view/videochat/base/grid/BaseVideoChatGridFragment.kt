@@ -49,7 +49,7 @@ open class BaseVideoChatGridFragment<OWNER : VideoChatGridOwner> : Fragment(), A
      */
     override fun onAudioSessionStarted(reconnecting: Boolean) {
         if (!reconnecting) {
-            val user = meetingSession.configuration.externalUserId
+            val user = configuration.externalUserId
             participants.add(VideoChatParticipant(user))
             grid.addView(TextView(requireContext()).apply { text = user })
             owner.onParticipantListUpdated()

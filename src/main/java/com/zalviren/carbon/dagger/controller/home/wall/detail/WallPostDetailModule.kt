@@ -7,12 +7,11 @@ import com.zalviren.carbon.view.home.pages.events.wall.detail.WallPostDetailPres
 import dagger.Module
 import dagger.Provides
 import io.reactivex.rxjava3.core.Single
-import retrofit2.Retrofit
 
 @Module
 class WallPostDetailModule {
 
     @Provides
-    fun wallPostDetailPresenter(service: Single<WallService>, retrofit: Retrofit): WallPostDetailPresenter =
-            WallPostDetailPresenterImpl(service, Single.fromCallable { retrofit.create(ChatService::class.java) })
+    fun wallPostDetailPresenter(service: Single<WallService>, chatService: Single<ChatService>): WallPostDetailPresenter =
+            WallPostDetailPresenterImpl(service, chatService)
 }

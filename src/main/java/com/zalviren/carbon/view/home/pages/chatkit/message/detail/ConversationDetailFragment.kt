@@ -3,6 +3,8 @@ package com.zalviren.carbon.view.home.pages.chatkit.message.detail
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.drarerex.frame.extension.addVariable
+import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.view.fragment.BaseFragment
@@ -10,6 +12,7 @@ import com.drarerex.frame.view.fragment.toolbar.SimpleToolbarFragment
 import com.zalviren.carbon.R
 import com.zalviren.carbon.dagger.controller.home.chat.ChatSubComponent
 import com.zalviren.carbon.provider.network.service.ChatService
+import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
@@ -34,7 +37,13 @@ class ConversationDetailFragment : SimpleToolbarFragment() {
     override fun onNavigationClick() = goBackActivity()
 
     override fun initBeforeCreate() {
-        chatComponent!!.inject(this)
+        (chatComponent ?: ConversationListToolbarFragment.getChatComponent()).inject(this)
+    }
+
+    override fun collectVariables(): List<VariableHolder> {
+        val variables = super.collectVariables()!!
+        variables.addVariable(conversationId ?: "") { conversationId = it }
+        return variables
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

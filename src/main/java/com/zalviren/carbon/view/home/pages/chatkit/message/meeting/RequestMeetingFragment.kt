@@ -3,6 +3,8 @@ package com.zalviren.carbon.view.home.pages.chatkit.message.meeting
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import com.drarerex.frame.extension.addVariable
+import com.drarerex.frame.model.VariableHolder
 import com.drarerex.frame.provider.helper.Logger
 import com.drarerex.frame.provider.helper.ResourceHelper
 import com.drarerex.frame.view.base.BasePresenterImpl
@@ -39,6 +41,13 @@ class RequestMeetingFragment : SimpleToolbarFragment() {
 
     override fun initBeforeCreate() {
         (chatComponent ?: ConversationListToolbarFragment.getChatComponent()).inject(this)
+    }
+
+    override fun collectVariables(): List<VariableHolder> {
+        val variables = super.collectVariables()!!
+        variables.addVariable(conversationId) { conversationId = it }
+        variables.addVariable(userId) { userId = it }
+        return variables
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -41,7 +41,6 @@ class CommentListPresenter(private val service: Single<WallService>, private val
     }
 
     override fun loadMore() {
-        if (isLoadingMore) return
         setLoading(true)
         page(getLoadedCount() / PAGE_SIZE) {
             setLoading(false)
