@@ -369,16 +369,17 @@ public class BackendServer implements Closeable {
             throw new HttpError(400, "message is empty");
         }
         body.addProperty("kind", kind);
+        body.addProperty("fromUserId", user.get());
         wallRequests.add(body);
         return body;
     }
 
     private void routeWall() {
         route("GET", POST, (path, body) -> data(postFor(wallPost(path.group(1), path.group(2)),
-                Long.parseLong(query.get().getOrDefault("userId", "0")))));
+                user.get())));
         route("POST", POST + "/likes", (path, body) -> {
             WallPost post = wallPost(path.group(1), path.group(2));
-            long userId = body.get("userId").getAsLong();
+            long userId = user.get();
             if (body.get("liked").getAsBoolean()) {
                 post.likers.add(userId);
             } else {
@@ -395,7 +396,7 @@ public class BackendServer implements Closeable {
         });
         route("POST", POST + "/comments", (path, body) -> {
             WallPost post = wallPost(path.group(1), path.group(2));
-            long userId = body.get("userId").getAsLong();
+            long userId = user.get();
             if (body.get("body").getAsString().trim().isEmpty()) {
                 throw new HttpError(400, "comment is empty");
             }
@@ -410,7 +411,7 @@ public class BackendServer implements Closeable {
         });
         route("DELETE", POST, (path, body) -> {
             WallPost post = wallPost(path.group(1), path.group(2));
-            if (post.post.getAsJsonObject("profile").get("userId").getAsLong() != Long.parseLong(query.get().get("userId"))) {
+            if (post.post.getAsJsonObject("profile").get("userId").getAsLong() != user.get()) {
                 throw new HttpError(403, "only the author deletes a post");
             }
             posts.remove(path.group(1) + "/" + path.group(2));

@@ -14,14 +14,14 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * An event wall's posts, their likes and comments, and the requests between attendees. userId is
- * the signed-in user's.
+ * An event wall's posts, their likes and comments, and the requests between attendees, for the
+ * signed-in user.
  */
 @JvmSuppressWildcards
 interface WallService {
 
     @GET("events/{eventId}/posts/{postId}")
-    fun getPost(@Path("eventId") eventId: Long, @Path("postId") postId: Long, @Query("userId") userId: Long): Observable<CarbonObjectDocument<Post>>
+    fun getPost(@Path("eventId") eventId: Long, @Path("postId") postId: Long): Observable<CarbonObjectDocument<Post>>
 
     @POST("events/{eventId}/posts/{postId}/likes")
     fun postLike(@Path("eventId") eventId: Long, @Path("postId") postId: Long, @Body body: Map<String, Any>): Observable<CarbonObjectDocument<Post>>
@@ -37,7 +37,7 @@ interface WallService {
     fun getLikers(@Path("eventId") eventId: Long, @Path("postId") postId: Long, @Query("componentId") componentId: Long): Observable<CarbonObjectDocument<List<Profile>>>
 
     @DELETE("events/{eventId}/posts/{postId}")
-    fun deletePost(@Path("eventId") eventId: Long, @Path("postId") postId: Long, @Query("userId") userId: Long): Observable<ResponseBody>
+    fun deletePost(@Path("eventId") eventId: Long, @Path("postId") postId: Long): Observable<ResponseBody>
 
     @POST("events/{eventId}/posts/{postId}/reports")
     fun reportPost(@Path("eventId") eventId: Long, @Path("postId") postId: Long, @Body body: Map<String, Any>): Observable<ResponseBody>

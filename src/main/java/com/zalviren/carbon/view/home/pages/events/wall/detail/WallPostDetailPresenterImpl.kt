@@ -47,21 +47,21 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
     override fun fetchPost(eventId: Long, postId: Long) = loadPost(eventId, postId, false)
 
     override fun loadPost(eventId: Long, postId: Long, refresh: Boolean) =
-            call(!refresh, { it.getPost(eventId, postId, userId()) }) { view?.bindPost(it.get()) }
+            call(!refresh, { it.getPost(eventId, postId) }) { view?.bindPost(it.get()) }
 
     override fun toggleLike(eventId: Long, post: Post) =
-            call(false, { it.postLike(eventId, post.id, mapOf("userId" to userId(), "liked" to !post.isLiked)) }) { view?.bindPost(it.get()) }
+            call(false, { it.postLike(eventId, post.id, mapOf("liked" to !post.isLiked)) }) { view?.bindPost(it.get()) }
 
     override fun sendComment(eventId: Long, post: Post, comment: String) =
-            call(false, { it.postComment(eventId, post.id, mapOf("userId" to userId(), "body" to comment)) }) {
+            call(false, { it.postComment(eventId, post.id, mapOf("body" to comment)) }) {
                 view?.clearCommentInput()
                 view?.bindPost(it.get())
             }
 
-    override fun deletePost(eventId: Long, post: Post) = call(false, { it.deletePost(eventId, post.id, userId()) }) { view?.openHomeScreen() }
+    override fun deletePost(eventId: Long, post: Post) = call(false, { it.deletePost(eventId, post.id) }) { view?.openHomeScreen() }
 
     override fun reportPost(eventId: Long, post: Post) =
-            call(false, { it.reportPost(eventId, post.id, mapOf("userId" to userId())) }) { view?.showMessageRes(R.string.post_reported) }
+            call(false, { it.reportPost(eventId, post.id, emptyMap()) }) { view?.showMessageRes(R.string.post_reported) }
 
     override fun openMyProfile() = call(false, { it.getProfile(userId()) }) { ProfileDialogFragment.Builder().setProfile(it.get()!!).show() }
 
@@ -70,10 +70,10 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
     }
 
     override fun requestConnection(userId: Long) =
-            call(false, { it.requestConnection(mapOf("fromUserId" to userId(), "userId" to userId)) }) { view?.showMessageRes(R.string.connection_request_sent) }
+            call(false, { it.requestConnection(mapOf("userId" to userId)) }) { view?.showMessageRes(R.string.connection_request_sent) }
 
     override fun sendMessageRequest(eventId: Long, attendeeId: Long, message: String) =
-            call(false, { it.sendMessageRequest(eventId, attendeeId, mapOf("userId" to userId(), "message" to message)) }) {
+            call(false, { it.sendMessageRequest(eventId, attendeeId, mapOf("message" to message)) }) {
                 view?.showMessageRes(R.string.message_request_sent)
             }
 }
