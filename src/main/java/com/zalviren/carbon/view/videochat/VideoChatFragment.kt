@@ -1,6 +1,8 @@
 package com.zalviren.carbon.view.videochat
 
 import com.amazonaws.services.chime.sdk.meetings.session.MeetingSessionConfiguration
+import com.drarerex.frame.extension.addVariable
+import com.drarerex.frame.model.VariableHolder
 import com.zalviren.carbon.view.home.pages.chatkit.conversation.ConversationListToolbarFragment
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListToolbarFragment
 import com.zalviren.carbon.view.videochat.base.BaseVideoChatFragment
@@ -26,6 +28,13 @@ class VideoChatFragment : BaseVideoChatFragment<BaseVideoChatFragmentView, Video
     override fun createPresenter(): VideoChatPresenter = presenterVideoChat
 
     override fun getMvpView(): BaseVideoChatFragmentView = this
+
+    override fun collectVariables(): List<VariableHolder> {
+        val variables = super.collectVariables()!!
+        variables.addVariable(videoChatId) { videoChatId = it }
+        variables.addVariable(conversationId) { conversationId = it }
+        return variables
+    }
 
     override fun initViews() {
         presenter.configure(videoChatId, conversationId)

@@ -34,13 +34,18 @@ open class BaseVideoChatGridFragment<OWNER : VideoChatGridOwner> : Fragment(), A
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // restored after recreation, without a meeting: the owner configures again and adds a new grid
+        if (!::configuration.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         meetingSession = DefaultMeetingSession(configuration)
         meetingSession.audioVideo.addAudioVideoObserver(this)
         meetingSession.audioVideo.start()
     }
 
     override fun onDestroyView() {
-        meetingSession.audioVideo.stop()
+        if (::meetingSession.isInitialized) meetingSession.audioVideo.stop()
         super.onDestroyView()
     }
 

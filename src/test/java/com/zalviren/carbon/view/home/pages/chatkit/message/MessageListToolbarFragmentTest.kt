@@ -238,7 +238,9 @@ class MessageListToolbarFragmentTest {
     fun joiningAVideoChatOpensItsScreen() {
         backend.putMessage("c1", 2, 1000, """{"type":6,"videoChat":{"id":"v9"}}""")
         open(count = 1).item(0).findViewById<View>(R.id.button_join_video_chat).performClick()
-        val activity = Robolectric.buildActivity(VideoChatActivity::class.java, started()).setup().get()
+        val controller = Robolectric.buildActivity(VideoChatActivity::class.java, started()).setup()
+        await { (controller.get().supportFragmentManager.fragments[0] as VideoChatFragment).takeIf { it.imageButtonMicrophone.isSelected } }
+        val activity = controller.recreate().get()
         val screen = activity.supportFragmentManager.fragments[0] as VideoChatFragment
         await { screen.takeIf { it.imageButtonMicrophone.isSelected } }
 
