@@ -75,6 +75,6 @@ class AmazonPlayerInteractor : PlayerLanguageListFragment.LanguageSource {
     fun resume() { manager?.resume() }
 
     fun updateStream(urls: ArrayList<String>, sseTokens: ArrayList<String>) {
-        manager?.updateStream(urls, sseTokens)
+        manager?.updateStream(urls)
     }
 }

@@ -20,10 +20,6 @@ class AmazonPlayerManager private constructor(builder: Builder) :
 
     private val playerView: AmazonPlayerActivityView = builder.playerView!!
     private val listener: AmazonPlayerListener? = builder.listener
-    val title: String = builder.title
-    val eventName: String = builder.eventName
-    var sseTokens: ArrayList<String> = builder.sseTokens
-        private set
 
     override fun onReady() {
         listener?.onReady()
@@ -35,32 +31,24 @@ class AmazonPlayerManager private constructor(builder: Builder) :
 
     override fun onResumed() = playerView.onPlayerResumed()
 
-    fun updateStream(urls: ArrayList<String>, tokens: ArrayList<String>) {
-        sseTokens = tokens
-        switchUrls(urls)
-    }
-
-    fun showCue(cue: AmazonCue) {
-        listener?.onCue(cue)
-    }
+    fun updateStream(urls: ArrayList<String>) = switchUrls(urls)
 
     class Builder {
         internal var activity: Activity? = null
         internal var playerView: AmazonPlayerActivityView? = null
         internal var stateLayout: MultiStateFrameLayout? = null
         internal var streamUrls = ArrayList<String>()
-        internal var sseTokens = ArrayList<String>()
-        internal var title = ""
-        internal var eventName = ""
         internal var listener: AmazonPlayerListener? = null
 
         fun setActivity(activity: Activity) = apply { this.activity = activity }
         fun setPlayerView(playerView: AmazonPlayerActivityView) = apply { this.playerView = playerView }
         fun setStateLayout(stateLayout: MultiStateFrameLayout) = apply { this.stateLayout = stateLayout }
         fun setStreamUrls(streamUrls: ArrayList<String>) = apply { this.streamUrls = streamUrls }
-        fun setSseTokens(sseTokens: ArrayList<String>) = apply { this.sseTokens = sseTokens }
-        fun setTitle(title: String) = apply { this.title = title }
-        fun setEventName(eventName: String) = apply { this.eventName = eventName }
+
+        /** Stream tokens, title and event name: the player on the surface needs none of them. */
+        fun setSseTokens(sseTokens: ArrayList<String>) = this
+        fun setTitle(title: String) = this
+        fun setEventName(eventName: String) = this
         fun setListener(listener: AmazonPlayerListener) = apply { this.listener = listener }
         fun build() = AmazonPlayerManager(this)
     }

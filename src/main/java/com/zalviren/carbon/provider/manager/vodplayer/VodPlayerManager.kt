@@ -20,8 +20,6 @@ class VodPlayerManager private constructor(builder: Builder) :
 
     private val playerView: VodPlayerView = builder.playerView!!
     private val listener: VodPlayerListener? = builder.listener
-    val title: String = builder.title
-    val eventName: String = builder.eventName
     var streamItem: StreamItem = builder.streamItem!!
         private set
 
@@ -48,8 +46,6 @@ class VodPlayerManager private constructor(builder: Builder) :
         internal var stateLayout: MultiStateFrameLayout? = null
         internal var streamUrls = ArrayList<String>()
         internal var streamItem: StreamItem? = null
-        internal var title = ""
-        internal var eventName = ""
         internal var listener: VodPlayerListener? = null
 
         fun setContext(context: Context) = apply { this.context = context }
@@ -57,8 +53,10 @@ class VodPlayerManager private constructor(builder: Builder) :
         fun setStateLayout(stateLayout: MultiStateFrameLayout) = apply { this.stateLayout = stateLayout }
         fun setStreamUrls(streamUrls: ArrayList<String>) = apply { this.streamUrls = streamUrls }
         fun setStreamItem(streamItem: StreamItem) = apply { this.streamItem = streamItem }
-        fun setTitle(title: String) = apply { this.title = title }
-        fun setEventName(eventName: String) = apply { this.eventName = eventName }
+
+        /** Title and event name: the player on the surface needs neither. */
+        fun setTitle(title: String) = this
+        fun setEventName(eventName: String) = this
         fun setListener(listener: VodPlayerListener) = apply { this.listener = listener }
         fun build() = VodPlayerManager(this)
     }
