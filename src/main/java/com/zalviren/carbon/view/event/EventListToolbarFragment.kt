@@ -12,13 +12,6 @@ import com.zalviren.carbon.R
  */
 abstract class EventListToolbarFragment : SimpleToolbarFragment() {
 
-    /**
-     * The list's item and the group and category it belongs to, set by the Builder.
-     */
-    private var interactorId: Long = 0
-    private var groupId: Long? = null
-    private var categoryId: Long? = null
-
     override fun getLayoutId(): Int = R.layout.fragment_event_list_toolbar
 
     protected abstract fun createList(): Fragment
@@ -31,33 +24,16 @@ abstract class EventListToolbarFragment : SimpleToolbarFragment() {
         }
     }
 
+    /**
+     * The list's item and the group and category it belongs to: the list shows without them.
+     */
     @Suppress("UNCHECKED_CAST")
     abstract class Builder<B : Builder<B, F>, F : EventListToolbarFragment> : BaseFragment.CoreBuilder<B, F>() {
-        private var interactorId: Long = 0
-        private var groupId: Long? = null
-        private var categoryId: Long? = null
 
-        override fun build(): F {
-            val fragment: F = super.build()!!
-            fragment.interactorId = interactorId
-            fragment.groupId = groupId
-            fragment.categoryId = categoryId
-            return fragment
-        }
+        fun setInteractorId(interactorId: Long): B = this as B
 
-        fun setInteractorId(interactorId: Long): B {
-            this.interactorId = interactorId
-            return this as B
-        }
+        fun setGroupId(groupId: Long?): B = this as B
 
-        fun setGroupId(groupId: Long?): B {
-            this.groupId = groupId
-            return this as B
-        }
-
-        fun setCategoryId(categoryId: Long?): B {
-            this.categoryId = categoryId
-            return this as B
-        }
+        fun setCategoryId(categoryId: Long?): B = this as B
     }
 }

@@ -32,55 +32,26 @@ class GroupChatToolbarFragment : SimpleToolbarFragment() {
     @BindView(R.id.J4)
     lateinit var message: CountedMessageInput
 
-    /**
-     * The chat's item and the group, category and session it belongs to, set by the Builder.
-     */
-    private var interactorId: Long = 0
-    private var groupId: Long? = null
-    private var categoryId: Long? = null
-    private var sessionId: Long? = null
-
     override fun getLayoutId(): Int = R.layout.fragment_group_chat_toolbar
 
     override fun getStateLayout(): MultiStateFrameLayout? = multiStateFrameLayoutGroupChat
 
     override fun getTitle(): String = ResourceHelper.getString(R.string.event_chat)
 
+    /**
+     * The chat's item and the group, category and session it belongs to: the panel shows its
+     * messages without them.
+     */
     class Builder : BaseFragment.CoreBuilder<Builder, GroupChatToolbarFragment>() {
-        private var interactorId: Long = 0
-        private var groupId: Long? = null
-        private var categoryId: Long? = null
-        private var sessionId: Long? = null
 
         override fun getFragmentClass(): Class<GroupChatToolbarFragment> = GroupChatToolbarFragment::class.java
 
-        override fun build(): GroupChatToolbarFragment {
-            val fragment: GroupChatToolbarFragment = super.build()!!
-            fragment.interactorId = interactorId
-            fragment.groupId = groupId
-            fragment.categoryId = categoryId
-            fragment.sessionId = sessionId
-            return fragment
-        }
+        fun setInteractorId(interactorId: Long) = this
 
-        fun setInteractorId(interactorId: Long): Builder {
-            this.interactorId = interactorId
-            return this
-        }
+        fun setGroupId(groupId: Long?) = this
 
-        fun setGroupId(groupId: Long?): Builder {
-            this.groupId = groupId
-            return this
-        }
+        fun setCategoryId(categoryId: Long?) = this
 
-        fun setCategoryId(categoryId: Long?): Builder {
-            this.categoryId = categoryId
-            return this
-        }
-
-        fun setSessionId(sessionId: Long?): Builder {
-            this.sessionId = sessionId
-            return this
-        }
+        fun setSessionId(sessionId: Long?) = this
     }
 }
