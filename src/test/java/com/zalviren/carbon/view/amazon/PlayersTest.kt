@@ -10,13 +10,14 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.google.gson.JsonObject
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
 import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.provider.helper.StreamItemHelper
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
+import com.zalviren.carbon.telemetry
+import com.zalviren.carbon.until
 import com.zalviren.carbon.view.amazon.settings.language.PlayerLanguageListFragment
 import com.zalviren.carbon.view.event.groupchat.GroupChatToolbarFragment
 import com.zalviren.carbon.view.home.HomeActivity
@@ -57,15 +58,6 @@ class PlayersTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The stream arrives over HTTP on another thread: runs the main looper until it has been handled. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("the stream was not handled")
-    }
 
     private fun stream(caller: Int, id: Long, recording: Boolean, primary: String, secondary: String) =
         backend.putStreamItem(caller, id, recording, mapOf("id" to id, "streamUrl" to primary, "streamSecondaryUrl" to secondary,
@@ -76,15 +68,7 @@ class PlayersTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         start(home)
         val intent: Intent = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idleUntil { loaded(it) }; idle() }
-    }
-
-    private fun telemetry(name: String): JsonObject {
-        repeat(100) {
-            backend.telemetryEvents().firstOrNull { it["name"].asString == name }?.let { return it["properties"].asJsonObject }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no telemetry event $name")
+        return Robolectric.buildActivity(cls, intent).setup().get().also { until("the stream handled") { loaded(it) }; idle() }
     }
 
     private fun chooseLanguage(list: PlayerLanguageListFragment, position: Int) {
@@ -115,7 +99,7 @@ class PlayersTest {
 
         player.findViewById<View>(R.id.textButtonCustomTab).performClick()
         assertEquals("https://example.com/slides", shadowOf(player).nextStartedActivity.dataString)
-        assertEquals("Slides", telemetry("custom_tab_click")["customTab"].asString)
+        assertEquals("Slides", backend.telemetry("custom_tab_click")["customTab"].asString)
 
         player.findViewById<View>(R.id.textButtonChat).performClick(); idle()
         val panel = player.supportFragmentManager.findFragmentById(R.id.frameFragmentsContainer)
@@ -131,7 +115,7 @@ class PlayersTest {
 
         player.findViewById<View>(R.id.imageBtnCc).performClick(); idle()
         chooseLanguage(player.supportFragmentManager.fragments.filterIsInstance<PlayerLanguageListFragment>().single(), 1)
-        assertEquals("de", telemetry("caption_language_switch")["to"].asString)
+        assertEquals("de", backend.telemetry("caption_language_switch")["to"].asString)
         assertTrue(player.amazonPlayerInteractor.areCaptionsVisible())
         assertEquals("Deutsch", player.amazonPlayerInteractor.language)
         player.onBackPressed(); idle()
@@ -156,7 +140,7 @@ class PlayersTest {
         stream(StreamItemHelper.CALLER_LIVE_STREAM, 9, false, live, "")
         val controller = Robolectric.buildActivity(AmazonPlayerActivity::class.java, Intent(RuntimeEnvironment.getApplication(), AmazonPlayerActivity::class.java)
             .putExtra("streamCaller", StreamItemHelper.CALLER_LIVE_STREAM).putExtra("streamItemId", 9L)).setup()
-        idleUntil { players.isNotEmpty() }
+        until("the stream handled") { players.isNotEmpty() }
         val player = controller.get()
         val media = shadowOf(players.last())
         RuntimeEnvironment.setQualifiers("+land")
@@ -188,7 +172,7 @@ class PlayersTest {
         player.findViewById<View>(R.id.image_cc_settings).performClick(); idle()
         val list = player.supportFragmentManager.findFragmentById(R.id.fcl_player) as PlayerLanguageListFragment
         chooseLanguage(list, 0)
-        assertEquals("en", telemetry("caption_language_switch")["to"].asString)
+        assertEquals("en", backend.telemetry("caption_language_switch")["to"].asString)
         assertTrue(player.vodPlayerInteractor.isCaptionVisible())
 
         player.onBackPressed(); idle()

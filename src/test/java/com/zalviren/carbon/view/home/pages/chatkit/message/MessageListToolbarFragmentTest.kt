@@ -19,6 +19,7 @@ import com.google.gson.JsonObject
 import com.drarerex.frame.view.helper.ImageZoomActivity
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
 import com.zalviren.carbon.R
+import com.zalviren.carbon.await
 import com.zalviren.carbon.model.chatkit.Message
 import com.zalviren.carbon.model.chatkit.entity.Action
 import com.zalviren.carbon.model.entity.FirestoreVideoChat
@@ -63,15 +64,6 @@ class MessageListToolbarFragmentTest {
 
     @After
     fun tearDown() = backend.close()
-
-    private fun <T> await(what: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            what()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun text(senderId: Long, createdAt: Long, text: String) = backend.putMessage("c1", senderId, createdAt, """{"type":1,"text":"$text"}""")
 

@@ -18,6 +18,8 @@ import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.model.entity.SessionExchange
 import com.zalviren.carbon.model.entity.User
 import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.telemetry
+import com.zalviren.carbon.until
 import com.zalviren.carbon.view.amazon.AmazonPlayerActivity
 import com.zalviren.carbon.view.home.HomeActivity
 import com.zalviren.carbon.view.home.pages.events.agendadetail.people.SessionParticipantsFragment
@@ -78,15 +80,6 @@ class AgendaDetailToolbarFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("never: $what")
-    }
-
     private fun AgendaDetailToolbarFragment.menu(id: Int) = requireView().findViewById<Toolbar>(com.drarerex.frame.R.id.y).menu.findItem(id)
 
     private fun AgendaDetailToolbarFragment.click(id: Int) = onMenuItemClick(menu(id)).also { idle() }
@@ -104,8 +97,6 @@ class AgendaDetailToolbarFragmentTest {
 
     private fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun telemetry(name: String) = waitFor(name) { backend.telemetryEvents().any { it["name"].asString == name } }
-
     private fun exchange(id: Long) = backend.sessionExchange(id)
 
     @Test
@@ -115,12 +106,12 @@ class AgendaDetailToolbarFragmentTest {
         assertEquals(listOf("Details", "Participants"), (0 until screen.tabLayout.tabCount).map { screen.tabLayout.getTabAt(it)!!.text })
         assertEquals(listOf(VISIBLE, VISIBLE, VISIBLE, GONE), listOf(screen.viewTabContainer, screen.viewStreamNest,
             screen.textJoinLiveStream, screen.textViewRecording).map { it.visibility })
-        telemetry("session_view")
+        backend.telemetry("session_view")
 
         screen.viewPagerTabs.currentItem = 1
         val list = screen.childFragmentManager.fragments.filterIsInstance<SessionParticipantsFragment>().single()
             .requireView().findViewById<ListView>(R.id.listParticipants)
-        waitFor("attendees listed") { list.adapter?.count == 2 }
+        until("attendees listed") { list.adapter?.count == 2 }
         assertEquals("Ben", list.adapter.getItem(1))
     }
 
@@ -136,7 +127,7 @@ class AgendaDetailToolbarFragmentTest {
     fun joiningWithoutRemindersIsSentAtOnceAndTheIconTurnsJoined() {
         val screen = open(session(11))
         screen.click(R.id.action_add)
-        waitFor("joined") { screen.menu(R.id.action_add).contentDescription == "Joined" }
+        until("joined") { screen.menu(R.id.action_add).contentDescription == "Joined" }
         assertTrue(exchange(11)["joined"].asBoolean)
         assertTrue(exchange(11)["reminder"].isJsonNull)
     }
@@ -147,7 +138,7 @@ class AgendaDetailToolbarFragmentTest {
         screen.click(R.id.action_add)
         assertFalse(exchange(12)["joined"].asBoolean)
         dialog().listView.performItemClick(null, 1, 1)
-        waitFor("joined") { screen.menu(R.id.action_add).contentDescription == "Joined" }
+        until("joined") { screen.menu(R.id.action_add).contentDescription == "Joined" }
         assertEquals(5, exchange(12)["reminder"].asInt)
     }
 
@@ -157,7 +148,7 @@ class AgendaDetailToolbarFragmentTest {
         exchange(21).addProperty("joined", true)
         val screen = open(session(22, startIn = hour + hour / 2))
         screen.click(R.id.action_add)
-        waitFor("conflict dialog") { message()?.contains("Session 21, ") == true }
+        until("conflict dialog") { message()?.contains("Session 21, ") == true }
         assertTrue(message()!!.startsWith("This session overlaps sessions you joined:"))
         assertEquals("Join session", screen.menu(R.id.action_add).contentDescription)
         assertFalse(exchange(22)["joined"].asBoolean)
@@ -175,12 +166,12 @@ class AgendaDetailToolbarFragmentTest {
         screen.click(R.id.action_note)
         dialog().input().setText("Bring charger")
         dialog().press(AlertDialog.BUTTON_POSITIVE)
-        waitFor("saved") { screen.getSession()!!.sessionExchange!!.note == "Bring charger" }
+        until("saved") { screen.getSession()!!.sessionExchange!!.note == "Bring charger" }
 
         screen.click(R.id.action_note)
         dialog().input().setText("   ")
         dialog().press(AlertDialog.BUTTON_POSITIVE)
-        waitFor("saved empty") { exchange(31)["note"].asString == "" }
+        until("saved empty") { exchange(31)["note"].asString == "" }
     }
 
     @Test
@@ -203,7 +194,7 @@ class AgendaDetailToolbarFragmentTest {
         assertTrue(dialog() !== first && dialog().isShowing)
         assertEquals("ana@example", dialog().input().text.toString())
         assertTrue(backend.sentEmails().isEmpty())
-        telemetry("session_watch_on_desktop")
+        backend.telemetry("session_watch_on_desktop")
     }
 
     @Test
@@ -213,9 +204,9 @@ class AgendaDetailToolbarFragmentTest {
         idle()
         dialog().input().setText(" bo@example.com ")
         dialog().press(AlertDialog.BUTTON_POSITIVE)
-        waitFor("sent") { backend.sentEmails().isNotEmpty() }
+        until("sent") { backend.sentEmails().isNotEmpty() }
         assertEquals("bo@example.com", backend.sentEmails()[0]["email"].asString)
-        waitFor("confirmed") { message() == "A link to the session was sent to bo@example.com" }
+        until("confirmed") { message() == "A link to the session was sent to bo@example.com" }
     }
 
     @Test
@@ -224,7 +215,7 @@ class AgendaDetailToolbarFragmentTest {
         var started = nextStarted()!!
         assertEquals(AmazonPlayerActivity::class.java.name, started.component!!.className)
         assertEquals(61L, started.getLongExtra("streamItemId", 0))
-        telemetry("session_join_live_stream")
+        backend.telemetry("session_join_live_stream")
 
         val ended = open(session(62, startIn = -2 * hour, recording = true))
         assertEquals(GONE, ended.textJoinLiveStream.visibility)
@@ -232,7 +223,7 @@ class AgendaDetailToolbarFragmentTest {
         started = nextStarted()!!
         assertEquals(VodPlayerActivity::class.java.name, started.component!!.className)
         assertEquals(62L, started.getLongExtra("streamItemId", 0))
-        telemetry("session_view_recording")
+        backend.telemetry("session_view_recording")
     }
 
     @Test
@@ -242,6 +233,6 @@ class AgendaDetailToolbarFragmentTest {
         home.supportFragmentManager.beginTransaction().remove(first).commitNow()
         backend.putSession(mapOf("id" to 71, "name" to "Moved session", "startTime" to 0, "endTime" to 1))
         val restored = open(AgendaDetailToolbarFragment().apply { setInitialSavedState(state) })
-        waitFor("loaded") { restored.textTitle.text.toString() == "Moved session" }
+        until("loaded") { restored.textTitle.text.toString() == "Moved session" }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import backend.BackendServer
 import com.drarerex.frame.view.base.BasePresenterImpl
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
-import com.google.gson.JsonObject
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.Component
 import com.zalviren.carbon.model.entity.CustomTab
@@ -17,6 +16,7 @@ import com.zalviren.carbon.model.entity.LiveStream
 import com.zalviren.carbon.model.event.UpdateComponentEvent
 import com.zalviren.carbon.model.event.UpdateLiveStreamEvent
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
+import com.zalviren.carbon.telemetry
 import com.zalviren.carbon.view.event.groupchat.GroupChatActivity
 import com.zalviren.carbon.view.event.polling.PollingNestActivity
 import com.zalviren.carbon.view.event.qanda.QANestActivity
@@ -76,14 +76,6 @@ class LiveStreamDetailToolbarFragmentTest {
     private fun LiveStreamDetailToolbarFragment.buttons() =
         listOf(textButtonChat, textButtonQA, textButtonPolling, textButtonCustomTab).map { it.visibility }
 
-    private fun telemetry(name: String): JsonObject {
-        repeat(100) {
-            backend.telemetryEvents().firstOrNull { it["name"].asString == name }?.let { return it["properties"].asJsonObject }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no telemetry event $name")
-    }
-
     @Test
     fun showsTheStreamAndItsButtonsOpenTheStreamThePanelsAndTheTab() {
         store(11, chat = true, qa = true, poll = true, tab = true)
@@ -95,8 +87,8 @@ class LiveStreamDetailToolbarFragmentTest {
 
         screen.viewButtonLiveStream.performClick()
         assertEquals(Uri.parse("https://streams.example/11"), nextStarted()!!.data)
-        assertEquals("agenda", telemetry("live_stream_click")["referrer"].asString)
-        assertEquals(11L, telemetry("live_stream_open")["liveStreamId"].asLong)
+        assertEquals("agenda", backend.telemetry("live_stream_click")["referrer"].asString)
+        assertEquals(11L, backend.telemetry("live_stream_open")["liveStreamId"].asLong)
 
         for ((button, panel) in listOf(screen.textButtonChat to GroupChatActivity::class.java,
                 screen.textButtonQA to QANestActivity::class.java, screen.textButtonPolling to PollingNestActivity::class.java)) {
@@ -108,7 +100,7 @@ class LiveStreamDetailToolbarFragmentTest {
         }
         screen.textButtonCustomTab.performClick()
         assertEquals(Uri.parse("https://slides.example/11"), nextStarted()!!.data)
-        assertEquals("Slides", telemetry("custom_tab_click")["customTab"].asString)
+        assertEquals("Slides", backend.telemetry("custom_tab_click")["customTab"].asString)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zalviren.carbon.model.entity.Post
 import com.zalviren.carbon.model.entity.User
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.until
 import com.zalviren.carbon.view.home.HomeActivity
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity
 import com.zalviren.carbon.view.home.pages.events.attendee.dialog.ProfileDialogFragment
@@ -73,11 +74,6 @@ class WallPostDetailToolbarFragmentTest {
         .also { home.addFragmentToContainer(R.id.home_container, it, home.supportFragmentManager); idle() }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun until(what: String, check: () -> Boolean) {
-        repeat(100) { idle(); if (check()) return; Thread.sleep(50) }
-        throw AssertionError("never: $what")
-    }
 
     private fun click(view: View) { view.performClick(); idle() }
 
