@@ -15,20 +15,35 @@ import java.util.List;
 
 public class MessageHolders {
 
-    final List<Object[]> contentTypes = new ArrayList<>();
+    final List<ContentType> contentTypes = new ArrayList<>();
 
+    /** A registered content type: its checker, and its holder and layout by side (incoming 0, outgoing 1). */
+    static final class ContentType {
+        final byte type;
+        final ContentChecker<IMessage> checker;
+        final Class<?>[] holders;
+        final int[] layouts;
+
+        ContentType(byte type, ContentChecker<IMessage> checker, Class<?>[] holders, int[] layouts) {
+            this.type = type;
+            this.checker = checker;
+            this.holders = holders;
+            this.layouts = layouts;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
     public MessageHolders registerContentType(byte type, Class<? extends BaseMessageViewHolder> incomingHolder, int incomingLayout,
                                               Class<? extends BaseMessageViewHolder> outgoingHolder, int outgoingLayout,
                                               ContentChecker checker) {
-        contentTypes.add(new Object[]{type, checker, incomingHolder, incomingLayout, outgoingHolder, outgoingLayout});
+        contentTypes.add(new ContentType(type, checker, new Class<?>[]{incomingHolder, outgoingHolder}, new int[]{incomingLayout, outgoingLayout}));
         return this;
     }
 
     /** Index of the first registered type whose checker takes the message, -1 for none. */
-    @SuppressWarnings("unchecked")
     int contentTypeOf(IMessage message) {
         for (int i = 0; i < contentTypes.size(); i++) {
-            if (((ContentChecker<IMessage>) contentTypes.get(i)[1]).hasContentFor(message, (byte) contentTypes.get(i)[0])) {
+            if (contentTypes.get(i).checker.hasContentFor(message, contentTypes.get(i).type)) {
                 return i;
             }
         }

@@ -151,12 +151,12 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         if (viewType < 0) {
             return new RecyclerView.ViewHolder(new View(parent.getContext())) { };
         }
-        Object[] contentType = holders.contentTypes.get(viewType / 2);
-        int side = viewType % 2 * 2;
-        View view = LayoutInflater.from(parent.getContext()).inflate((int) contentType[3 + side], parent, false);
+        MessageHolders.ContentType contentType = holders.contentTypes.get(viewType / 2);
+        int side = viewType % 2;
+        View view = LayoutInflater.from(parent.getContext()).inflate(contentType.layouts[side], parent, false);
         RecyclerView.ViewHolder holder;
         try {
-            holder = ((Class<? extends RecyclerView.ViewHolder>) contentType[2 + side]).getConstructor(View.class).newInstance(view);
+            holder = (RecyclerView.ViewHolder) contentType.holders[side].getConstructor(View.class).newInstance(view);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
