@@ -27,7 +27,7 @@ abstract class EventPanelActivity : BaseActivity<BaseView, BaseActivityPresenter
     override fun initViews(savedInstanceState: Bundle?) {
         // A restored activity already holds its panel.
         if (savedInstanceState == null) {
-            addFragment(R.id.event_panel_container, createPanel(), false, supportFragmentManager)
+            addFragment(R.id.event_panel_container, createPanel())
         }
     }
 

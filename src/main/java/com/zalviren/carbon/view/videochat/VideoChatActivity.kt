@@ -25,7 +25,7 @@ class VideoChatActivity : BaseActivity<BaseView, BaseActivityPresenter<BaseView>
     override fun initViews(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
             addFragment(R.id.C_Y_BACKSTACK_CHAT, VideoChatFragment.Builder().withVideoChatId(videoChatId)
-                .withConversationId(conversationId).build(), false, supportFragmentManager)
+                .withConversationId(conversationId).build())
         }
     }
 

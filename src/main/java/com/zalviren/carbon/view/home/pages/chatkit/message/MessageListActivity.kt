@@ -22,8 +22,7 @@ class MessageListActivity : BaseActivity<BaseView, BaseActivityPresenter<BaseVie
 
     override fun initViews(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            addFragment(R.id.C_Y_BACKSTACK_CHAT, MessageListToolbarFragment.Builder().withConversationId(conversationId).build(),
-                false, supportFragmentManager)
+            addFragment(R.id.C_Y_BACKSTACK_CHAT, MessageListToolbarFragment.Builder().withConversationId(conversationId).build())
         }
     }
 
