@@ -9,7 +9,6 @@ import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.model.request.TelemetryEventRequest
 import com.zalviren.carbon.provider.network.service.TelemetryService
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Sends what the user does to the backend's telemetry, in the background; a failed send is only
@@ -73,7 +72,6 @@ class CarbonTelemetryListener(private val serviceSingle: Single<TelemetryService
 
     private fun send(name: String, properties: Map<String, Any?>) {
         serviceSingle.flatMap { it.postEvent(TelemetryEventRequest(name, properties)).singleOrError() }
-                .subscribeOn(Schedulers.io())
                 .subscribe({ }, { Logger.e(logTag, "send $name: ", it) })
     }
 }

@@ -20,7 +20,6 @@ class CommentListPresenter(private val service: Single<WallService>, private val
     private fun page(page: Int, done: (ArrayList<Comment>) -> Unit) {
         addListDisposable(service.flatMap { it.getComments(eventId, postId, componentId, page, PAGE_SIZE).singleOrError() }
                 .map { ArrayList(it.get().orEmpty()) }
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : WorkerDisposableSingleObserver<ArrayList<Comment>>(view, false) {
                     override fun onSuccess(value: ArrayList<Comment>) {

@@ -29,7 +29,6 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
 
     private fun <S : Any, T : Any> call(source: Single<S>, showLoading: Boolean, request: (S) -> Observable<T>, done: (T) -> Unit) {
         addDisposable(source.flatMap { request(it).singleOrError() }
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : WorkerDisposableSingleObserver<T>(view, showLoading) {
                     override fun onSuccess(value: T) {

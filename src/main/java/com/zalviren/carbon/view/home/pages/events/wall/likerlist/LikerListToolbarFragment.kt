@@ -64,7 +64,6 @@ class LikerListToolbarFragment : BaseToolbarFragment<BaseToolbarFragmentView, Ba
         list.adapter = adapter
         addDisposable(service.flatMap { it.getLikers(eventId, postId, componentId).singleOrError() }
                 .map { ArrayList(it.get().orEmpty()) }
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : WorkerDisposableSingleObserver<ArrayList<Profile>>(this, false) {
                     override fun onSuccess(value: ArrayList<Profile>) {
