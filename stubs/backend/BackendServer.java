@@ -90,7 +90,8 @@ public class BackendServer implements Closeable {
     private final HttpServer server;
 
     private final Map<Long, Exchange> exchanges = new ConcurrentHashMap<>();
-    private final Map<Long, List<Integer>> ratings = new ConcurrentHashMap<>();
+    /** Each item's ratings, one a user: item id to user id to rating. */
+    private final Map<Long, Map<Long, Integer>> ratings = new ConcurrentHashMap<>();
     private final List<JsonObject> telemetryEvents = Collections.synchronizedList(new ArrayList<>());
 
     private BackendServer() throws IOException {
@@ -155,6 +156,7 @@ public class BackendServer implements Closeable {
         });
         route("DELETE", ITEM, (path, body) -> {
             exchanges.remove(Long.parseLong(path.group(3)));
+            ratings.getOrDefault(Long.parseLong(path.group(3)), new HashMap<>()).remove(user.get());
             return data(null);
         });
         route("POST", ITEM + "/rating", (path, body) -> {
@@ -163,8 +165,8 @@ public class BackendServer implements Closeable {
             if (rating < 1 || rating > 5) {
                 throw new HttpError(400, "rating must be 1 to 5");
             }
-            List<Integer> itemRatings = ratings.computeIfAbsent(itemId, id -> Collections.synchronizedList(new ArrayList<>()));
-            itemRatings.add(rating);
+            Map<Long, Integer> itemRatings = ratings.computeIfAbsent(itemId, id -> new ConcurrentHashMap<>());
+            itemRatings.put(user.get(), rating);
             RatedExchange rated = new RatedExchange();
             Exchange stored = exchange(itemId);
             stored.rating = rating;
@@ -176,7 +178,7 @@ public class BackendServer implements Closeable {
             rated.review = stored.review;
             rated.itemRateJsonApi = new Rate();
             rated.itemRateJsonApi.ratingCount = itemRatings.size();
-            rated.itemRateJsonApi.averageRating = (float) itemRatings.stream().mapToInt(Integer::intValue).average().orElse(0);
+            rated.itemRateJsonApi.averageRating = (float) itemRatings.values().stream().mapToInt(Integer::intValue).average().orElse(0);
             return data(rated);
         });
     }
@@ -335,10 +337,6 @@ public class BackendServer implements Closeable {
         comment.addProperty("createdAt", Instant.now().toString());
         posts.get(eventId + "/" + postId).comments.add(0, comment);
         return comment;
-    }
-
-    public boolean hasPost(long eventId, long postId) {
-        return posts.containsKey(eventId + "/" + postId);
     }
 
     /** The reports, connection requests and message requests received, oldest first, each with its "kind". */

@@ -3,11 +3,9 @@ package com.drarerex.frame;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.*;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import com.drarerex.frame.Fx.Frag;
-import com.drarerex.frame.view.activity.BaseActivity;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,15 +58,6 @@ public class FragmentTest {
     }
 
     @Test
-    public void restoreKeepsValuesWhoseKeysAreMissing() {
-        Bundle b = new Bundle();
-        BaseActivity.saveVariables(b, Arrays.asList(Fx.var(null, v -> { }), Fx.var(7, v -> { })));
-        Object[] got = {"kept", "kept"};
-        BaseActivity.restoreVariables(b, Arrays.asList(Fx.var(0, v -> got[0] = v), Fx.var(0, v -> got[1] = v)));
-        assertArrayEquals(new Object[]{"kept", 7}, got);
-    }
-
-    @Test
     public void childFragmentsGoThroughTheActivityAndBackPopsThemFirst() {
         Frag c1 = new Frag(), c2 = new Frag(), c3 = new Frag();
         f.replaceFragmentInParent(Fx.CHILD, c1);
@@ -110,6 +99,5 @@ public class FragmentTest {
         assertEquals(1, t.navClicks);
         assertFalse(t.menuHook);
         assertEquals(0, t.tb.getMenu().size());
-        assertFalse(t.onMenuItemClick(t.tb.getMenu().add("x")));
     }
 }

@@ -20,7 +20,7 @@ import java.util.*;
 import java.util.function.Consumer;
 import org.robolectric.*;
 
-/** Shared fixtures. The app has no layout or menu resources, so the views are built in code. */
+/** Shared fixtures. The framework's test screens have no layouts of their own, so their views are built in code. */
 public final class Fx {
     static final int ROOT = View.generateViewId(), CHILD = View.generateViewId();
 

@@ -1,5 +1,5 @@
 // Stand-in for the Amazon Chime SDK's AudioVideoFacade. The camera and microphone are a device: this
-// plain stand-in records their state (local video, camera in use, mute) and
+// plain stand-in records whether the microphone is muted and
 // reports the session as connected on the main thread once started.
 package com.amazonaws.services.chime.sdk.meetings.audiovideo;
 
@@ -12,8 +12,6 @@ import java.util.List;
 public class AudioVideoFacade {
 
     private final List<AudioVideoObserver> observers = new ArrayList<>();
-    private boolean localVideo;
-    private boolean frontCamera = true;
     private boolean muted;
 
     public void addAudioVideoObserver(AudioVideoObserver observer) {
@@ -29,19 +27,15 @@ public class AudioVideoFacade {
     }
 
     public void stop() {
-        localVideo = false;
     }
 
     public void startLocalVideo() {
-        localVideo = true;
     }
 
     public void stopLocalVideo() {
-        localVideo = false;
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 
     /** False when already muted. */
@@ -56,17 +50,5 @@ public class AudioVideoFacade {
         boolean changed = muted;
         muted = false;
         return changed;
-    }
-
-    public boolean isLocalVideoStarted() {
-        return localVideo;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 }

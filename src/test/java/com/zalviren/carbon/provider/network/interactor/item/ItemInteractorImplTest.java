@@ -70,13 +70,14 @@ public class ItemInteractorImplTest {
     @Test
     public void ratingTruncatesAndTakesTheServersAverage() {
         storeItem(102);
-        interactor.rateItem(1, 2, 102, new RatingDetailItem(4.9f, false, false, "ignored")).blockingGet();
+        Item first = interactor.rateItem(1, 2, 102, new RatingDetailItem(4.9f, false, false, "ignored")).blockingGet();
+        assertEquals(4f, first.getAverageRating(), 0.001f);
         Item rated = interactor.rateItem(1, 2, 102, new RatingDetailItem(2f, true, true, "short")).blockingGet();
         assertEquals(2, rated.getItemExchange().getRating());
         assertEquals("short", rated.getItemExchange().getReview());
-        assertEquals(3f, rated.getAverageRating(), 0.001f);
-        assertEquals(2, rated.getRatingCount());
-        assertEquals(2, stored(102).getRatingCount());
+        assertEquals("the user's new rating replaced the first", 2f, rated.getAverageRating(), 0.001f);
+        assertEquals(1, rated.getRatingCount());
+        assertEquals(1, stored(102).getRatingCount());
 
         Item withoutReview = interactor.rateItem(1, 2, 102, new RatingDetailItem(5f, false, false, "not sent")).blockingGet();
         assertNull(withoutReview.getItemExchange().getReview());

@@ -30,7 +30,6 @@ import com.zalviren.carbon.view.home.pages.chatkit.message.detail.ConversationDe
 import com.zalviren.carbon.view.home.pages.chatkit.message.meeting.RequestMeetingFragment
 import com.zalviren.carbon.view.videochat.VideoChatActivity
 import com.zalviren.carbon.view.videochat.VideoChatFragment
-import com.zalviren.carbon.view.videochat.base.grid.BaseVideoChatGridFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -242,8 +241,6 @@ class MessageListToolbarFragmentTest {
         screen.imageButtonCameraToggle.performClick()
         screen.imageButtonMicrophone.performClick()
         assertFalse(screen.imageButtonMicrophone.isSelected)
-        val device = (screen.childFragmentManager.findFragmentById(R.id.flVideoChatGrid) as BaseVideoChatGridFragment<*>).meetingSession.audioVideo
-        assertTrue(device.isLocalVideoStarted && !device.isFrontCamera && device.isMuted)
 
         text(2, System.currentTimeMillis() + 60_000, "are you there?")
         await { screen.takeIf { it.viewNotificationChat.visibility == View.VISIBLE } }

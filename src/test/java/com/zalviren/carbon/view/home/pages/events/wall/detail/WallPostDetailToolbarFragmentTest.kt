@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Instant
 
 @RunWith(RobolectricTestRunner::class)
@@ -139,7 +141,7 @@ class WallPostDetailToolbarFragmentTest {
     fun ownPostIsDeletedAndOthersAreReported() {
         click(open(post(3, author = me, flags = arrayOf("isMyself"))).imageMoreDots)
         click(dialogText(home.getString(R.string.delete_post)))
-        until("deleted") { !backend.hasPost(event, 3) }
+        until("deleted") { (URL(backend.baseUrl() + "events/$event/posts/3").openConnection() as HttpURLConnection).responseCode == 404 }
         until("home opened") { shadowOf(home).nextStartedActivity?.component?.className == HomeActivity::class.java.name }
 
         click(open(post(4)).imageMoreDots)
