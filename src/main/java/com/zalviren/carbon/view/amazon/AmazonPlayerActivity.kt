@@ -142,6 +142,8 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
 
     @Synchronized
     private fun showToolbarFragment(fragment: BaseFragment<*, *>) {
+        // one panel at a time: an open one is closed first, as back closes it
+        if (toolbarFragment != null) handleBackPress()
         toolbarFragment = fragment
         addFragment(R.id.frameFragmentsContainer, fragment)
         // lock orientation while a toolbar fragment is shown
@@ -207,7 +209,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     override fun initPlayer(holder: StreamHolder) {
         updateItems(holder.attendeeInteractionItem, holder.streamItem)
         val streamUrls = collectStreamUrls(holder.streamItem)
-        // With no usable URL, no player manager is set and only an error snackbar is shown.
+        // With no usable URL, no player manager is set; an error snackbar and Retry are shown.
         if (ListUtils.isNotEmpty(streamUrls)) {
             amazonPlayerInteractor.setPlayerManager(AmazonPlayerManager.Builder()
                     .setActivity(this)
@@ -233,6 +235,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
         } else {
             Logger.d(logTag, "initPlayer: stream couldn't be initialized, streamUrl: " + holder.streamItem?.streamUrl)
             showErrorSnackbarRes(R.string.error_stream_init)
+            showPlayerUi()
         }
     }
 
@@ -766,6 +769,8 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     override fun retryPlayback() {
         presenterAmazonPlayer.retry()
     }
+
+    override fun onRetry() = retryPlayback()
 
     class Builder : BaseActivity.CoreBuilder<Builder, AmazonPlayerActivity>() {
         private var streamCaller: Int? = null

@@ -36,6 +36,7 @@ class AmazonPlayerActivityPresenterImpl(
             }, {
                 Logger.e(className, "load stream: ", it)
                 view.showErrorSnackbarRes(R.string.error_stream_init)
+                view.showPlayerUi()
             }))
     }
 

@@ -266,6 +266,8 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
 
     @Synchronized
     private fun showFragment(fragment: BaseFragment<*, *>) {
+        // One fragment at a time: an open one is closed first, as back closes it.
+        if (this.fragment != null) handleBackPress()
         // The reference is kept so back presses go to this fragment first.
         this.fragment = fragment
         addFragment(R.id.fcl_player, fragment)
@@ -364,6 +366,8 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     override fun onPlayerResumed() {
         showContent()
     }
+
+    override fun onRetry() = vodPlayerInteractor.resume()
 
     @Synchronized
     override fun onStreamInfoUpdated(attendeeInteractionItem: AttendeeInteractionItem, streamItem: StreamItem) {

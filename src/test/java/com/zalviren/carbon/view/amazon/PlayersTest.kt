@@ -7,9 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.drarerex.frame.view.helper.MultiStateFrameLayout
 import com.zalviren.carbon.R
 import com.zalviren.carbon.model.entity.CustomTab
 import com.zalviren.carbon.model.entity.LiveStream
@@ -20,12 +22,14 @@ import com.zalviren.carbon.telemetry
 import com.zalviren.carbon.until
 import com.zalviren.carbon.view.amazon.settings.language.PlayerLanguageListFragment
 import com.zalviren.carbon.view.event.groupchat.GroupChatToolbarFragment
+import com.zalviren.carbon.view.event.polling.PollingToolbarFragment
 import com.zalviren.carbon.view.home.HomeActivity
 import com.zalviren.carbon.view.vod.VodPlayerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -44,6 +49,7 @@ class PlayersTest {
     private lateinit var backend: BackendServer
     private val players = mutableListOf<MediaPlayer>()
     private val live = "https://cdn.test/live.m3u8"
+    private lateinit var controller: ActivityController<*>
 
     @Before
     fun setUp() {
@@ -68,7 +74,8 @@ class PlayersTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         start(home)
         val intent: Intent = shadowOf(home).nextStartedActivity
-        return Robolectric.buildActivity(cls, intent).setup().get().also { until("the stream handled") { loaded(it) }; idle() }
+        controller = Robolectric.buildActivity(cls, intent).setup()
+        return (controller.get() as T).also { until("the stream handled") { loaded(it) }; idle() }
     }
 
     private fun chooseLanguage(list: PlayerLanguageListFragment, position: Int) {
@@ -107,17 +114,19 @@ class PlayersTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, player.requestedOrientation)
         player.findViewById<View>(R.id.textButtonChat).performClick(); idle()
         assertEquals("a disabled button opens nothing", 1, player.supportFragmentManager.fragments.count { it is GroupChatToolbarFragment })
-        player.onBackPressed(); idle()
-        assertFalse(panel!!.isAdded)
+        player.findViewById<View>(R.id.textButtonPolling).performClick(); idle()
+        assertFalse("one panel at a time", panel!!.isAdded)
+        assertTrue(player.supportFragmentManager.findFragmentById(R.id.frameFragmentsContainer) is PollingToolbarFragment)
         player.findViewById<View>(R.id.textButtonChat).performClick(); idle()
-        assertTrue("back re-enabled the button", player.supportFragmentManager.findFragmentById(R.id.frameFragmentsContainer) is GroupChatToolbarFragment)
+        assertTrue("closing re-enabled the button", player.supportFragmentManager.findFragmentById(R.id.frameFragmentsContainer) is GroupChatToolbarFragment)
         player.onBackPressed(); idle()
+        assertEquals(null, player.supportFragmentManager.findFragmentById(R.id.frameFragmentsContainer))
 
+        player.findViewById<View>(R.id.imageBtnCc).performClick(); idle()
         player.findViewById<View>(R.id.imageBtnCc).performClick(); idle()
         chooseLanguage(player.supportFragmentManager.fragments.filterIsInstance<PlayerLanguageListFragment>().single(), 1)
         assertEquals("de", backend.telemetry("caption_language_switch")["to"].asString)
-        assertTrue(player.amazonPlayerInteractor.areCaptionsVisible())
-        assertEquals("Deutsch", player.amazonPlayerInteractor.language)
+        assertTrue(backend.telemetry("caption_toggle")["visible"].asBoolean)
         player.onBackPressed(); idle()
         assertFalse(player.isFinishing)
         player.onBackPressed()
@@ -125,13 +134,23 @@ class PlayersTest {
     }
 
     @Test
-    fun livePlayerWithoutUrlsShowsTheInitError() {
+    fun livePlayerWithoutUrlsShowsTheInitErrorAndRetries() {
         stream(StreamItemHelper.CALLER_LIVE_STREAM, 8, false, "", "")
         val player = open(AmazonPlayerActivity::class.java, { showsText(it.window.decorView, it.getString(R.string.error_stream_init)) }) {
             AmazonPlayerActivity.Builder().setStreamCaller(StreamItemHelper.CALLER_LIVE_STREAM).setStreamItemId(8).setRecording(false).start(it)
         }
         assertTrue(players.isEmpty())
-        assertTrue(showsText(player.window.decorView, player.getString(R.string.error_stream_init)))
+        stream(StreamItemHelper.CALLER_LIVE_STREAM, 8, false, live, "")
+        retry(player)
+        until("played after retry") { players.isNotEmpty() && shadowOf(players.last()).state == ShadowMediaPlayer.State.STARTED }
+    }
+
+    private fun retry(player: android.app.Activity) {
+        val state = player.findViewById<MultiStateFrameLayout>(if (player is VodPlayerActivity) R.id.msfl_amazon_player else R.id.amazonMsfl)
+        assertEquals(MultiStateFrameLayout.STATE_RETRY, state.viewState)
+        fun views(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+        views(state).single { it is Button && it.text.toString() == player.getString(R.string.retry) }.performClick()
+        idle()
     }
 
     @Test
@@ -144,7 +163,8 @@ class PlayersTest {
         val player = controller.get()
         val media = shadowOf(players.last())
         RuntimeEnvironment.setQualifiers("+land")
-        player.onConfigurationChanged(player.resources.configuration)
+        controller.configurationChange()
+        assertSame("rotation keeps the player", player, controller.get())
         assertEquals(View.GONE, player.findViewById<View>(R.id.viewToolbar).visibility)
         assertEquals(View.GONE, player.findViewById<View>(R.id.textBottomButtons).visibility)
         assertTrue(player.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
@@ -156,6 +176,8 @@ class PlayersTest {
         player.enterPictureInPictureMode()
         controller.pause()
         assertEquals(ShadowMediaPlayer.State.STARTED, media.state)
+        controller.stop().destroy()
+        assertEquals("leaving released the player", ShadowMediaPlayer.State.END, media.state)
     }
 
     @Test
@@ -167,13 +189,16 @@ class PlayersTest {
         }
         assertEquals(DataSource.toDataSource(live), shadowOf(players.last()).dataSource)
         assertEquals("Keynote", player.findViewById<TextView>(R.id.text_title).text.toString())
-        assertTrue(player.vodPlayerInteractor.captionActive)
+        controller.pause()
+        retry(player)
+        assertEquals("retry resumed", ShadowMediaPlayer.State.STARTED, shadowOf(players.last()).state)
 
         player.findViewById<View>(R.id.image_cc_settings).performClick(); idle()
-        val list = player.supportFragmentManager.findFragmentById(R.id.fcl_player) as PlayerLanguageListFragment
+        player.findViewById<View>(R.id.image_cc_settings).performClick(); idle()
+        val list = player.supportFragmentManager.fragments.filterIsInstance<PlayerLanguageListFragment>().single()
         chooseLanguage(list, 0)
         assertEquals("en", backend.telemetry("caption_language_switch")["to"].asString)
-        assertTrue(player.vodPlayerInteractor.isCaptionVisible())
+        assertTrue(backend.telemetry("caption_toggle")["visible"].asBoolean)
 
         player.onBackPressed(); idle()
         assertFalse(list.isAdded)

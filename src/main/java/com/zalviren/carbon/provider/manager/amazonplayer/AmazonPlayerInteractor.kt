@@ -31,7 +31,11 @@ class AmazonPlayerInteractor : PlayerLanguageListFragment.LanguageSource {
 
     fun addListener(listener: AmazonPlayerActivityView) = listeners.add(listener)
 
-    fun removeListener(listener: AmazonPlayerActivityView) = listeners.remove(listener)
+    /** The last screen leaving releases the player. */
+    fun removeListener(listener: AmazonPlayerActivityView) {
+        listeners.remove(listener)
+        if (listeners.isEmpty()) manager?.release()
+    }
 
     fun setPlayerManager(manager: AmazonPlayerManager) {
         this.manager?.release()

@@ -33,8 +33,12 @@ class VodPlayerInteractor : PlayerLanguageListFragment.LanguageSource {
 
     fun attach(view: VodPlayerView) { playerView = view }
 
+    /** The screen leaving releases the player. */
     fun detach(view: VodPlayerView) {
-        if (playerView === view) playerView = null
+        if (playerView === view) {
+            playerView = null
+            release()
+        }
     }
 
     fun startPlayer(manager: VodPlayerManager) {
