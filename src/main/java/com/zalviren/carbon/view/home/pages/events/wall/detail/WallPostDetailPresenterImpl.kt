@@ -24,10 +24,14 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
 
     private fun userId() = SessionManager.getCurrentUser().getId()
 
-    private fun <T : Any> call(showLoading: Boolean, request: (WallService) -> Observable<T>, done: (T) -> Unit) =
-            call(service, showLoading, request, done)
+    private fun <T : Any> call(showLoading: Boolean, request: (WallService) -> Observable<T>, load: Boolean = false, done: (T) -> Unit) =
+            call(service, showLoading, request, load, done)
 
-    private fun <S : Any, T : Any> call(source: Single<S>, showLoading: Boolean, request: (S) -> Observable<T>, done: (T) -> Unit) {
+    /**
+     * Only loading the post ([load]) puts the screen in its error state; a failed action leaves
+     * the post on screen and says what went wrong.
+     */
+    private fun <S : Any, T : Any> call(source: Single<S>, showLoading: Boolean, request: (S) -> Observable<T>, load: Boolean = false, done: (T) -> Unit) {
         addDisposable(source.flatMap { request(it).singleOrError() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : WorkerDisposableSingleObserver<T>(view, showLoading) {
@@ -37,7 +41,9 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
                     }
 
                     override fun onError(e: Throwable) {
-                        if (e is HttpException && e.code() == 404) view?.showErrorState(ResourceHelper.getString(R.string.post_not_found))
+                        val notFound = e is HttpException && e.code() == 404
+                        if (!load) view?.showErrorSnackbarRes(if (notFound) R.string.post_not_found else R.string.error_text)
+                        else if (notFound) view?.showErrorState(ResourceHelper.getString(R.string.post_not_found))
                         else super.onError(e)
                     }
                 }))
@@ -46,7 +52,7 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
     override fun fetchPost(eventId: Long, postId: Long) = loadPost(eventId, postId, false)
 
     override fun loadPost(eventId: Long, postId: Long, refresh: Boolean) =
-            call(!refresh, { it.getPost(eventId, postId) }) { view?.bindPost(it.get()) }
+            call(!refresh, { it.getPost(eventId, postId) }, true) { view?.bindPost(it.get()) }
 
     override fun toggleLike(eventId: Long, post: Post) =
             call(false, { it.postLike(eventId, post.id, mapOf("liked" to !post.isLiked)) }) { view?.bindPost(it.get()) }

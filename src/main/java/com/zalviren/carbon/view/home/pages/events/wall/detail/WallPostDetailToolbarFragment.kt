@@ -352,7 +352,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
             (dialogManager as CarbonDialogManager).showMessageInputDialog(profile.firstName) { input: String ->
                 Logger.log(className, "OnEditTextInputPost() called with: input = [$input]")
                 // Empty dialog input sends nothing and shows an error instead.
-                if (TextUtilsFrame.isNotEmpty(input)) {
+                if (TextUtilsFrame.hasText(input)) {
                     presenter.sendMessageRequest(eventId, attendeeId, input)
                 } else {
                     showErrorSnackbarRes(R.string.message_empty)
@@ -370,7 +370,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         KeyboardUtils.hideKeyboard(baseActivity)
         val m = editCommentInput.text.toString()
         // An empty comment never reaches the presenter.
-        if (TextUtilsFrame.isNotEmpty(m)) {
+        if (TextUtilsFrame.hasText(m)) {
             val p = getPost()
             if (p != null) {
                 presenter.sendComment(eventId, p, m)

@@ -55,7 +55,7 @@ class LikerListToolbarFragment : BaseToolbarFragment<BaseToolbarFragmentView, Ba
 
     override fun getNavigationIconRes(): Int = R.drawable.ic_back
 
-    override fun onNavigationClick() = removeSelf()
+    override fun onNavigationClick() = goBackActivity()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -106,6 +106,7 @@ class WallPostDetailToolbarFragmentTest {
         assertEquals(home.getColor(R.color.like_active), screen.textLike.currentTextColor)
 
         assertFalse(screen.textSendComment.isEnabled)
+        screen.editCommentInput.setText("   ")
         click(screen.textSendComment)
         assertEquals(home.getString(R.string.comment_empty), snackbar())
         screen.editCommentInput.setText("Nice one")
@@ -186,7 +187,7 @@ class WallPostDetailToolbarFragmentTest {
         until("told") { texts(dialog().window!!.decorView).any { it.text == home.getString(R.string.connection_request_sent) } }
 
         profileAction(post(9, author = 11, stored = false))
-        dialog().window!!.decorView.let { texts(it).filterIsInstance<EditText>().single() }
+        dialog().window!!.decorView.let { texts(it).filterIsInstance<EditText>().single() }.setText("  ")
         click(dialogText(home.getString(R.string.send)))
         assertEquals(home.getString(R.string.message_empty), snackbar())
         profileAction(post(10, author = 11, stored = false))
@@ -226,7 +227,10 @@ class WallPostDetailToolbarFragmentTest {
         val restored = home.supportFragmentManager.findFragmentByTag("WallPostDetailToolbarFragment") as WallPostDetailToolbarFragment
         until("fetched by ids") { restored.textCaption.text.toString() == "Hello wall" && restored.getPost()?.id == 13L }
 
-        open(post(14, stored = false))
+        val gone = open(post(14, stored = false))
+        click(gone.linearLike)
+        until("told") { snackbar() == home.getString(R.string.post_not_found) }
+        assertEquals(MultiStateFrameLayout.STATE_CONTENT, gone.multiStateFrameLayoutPostDetail.viewState)
         controller.recreate()
         val missing = home.supportFragmentManager.fragments.filterIsInstance<WallPostDetailToolbarFragment>().last()
         until("not found") { missing.multiStateFrameLayoutPostDetail.viewState == MultiStateFrameLayout.STATE_ERROR }
