@@ -11,7 +11,7 @@ import java.util.Date
  * A chat message. Types: 1 text (a meeting response when its sender's action holds one), 2 image,
  * 3 meeting request, 6 video chat request.
  */
-class Message(
+data class Message(
     private val id: String = "",
     private val conversationId: String = "",
     private val text: String? = null,

@@ -279,8 +279,8 @@ class MessageListToolbarFragment :
     override fun onRetry() {
         super.onRetry()
         // Retrying reuses the current cursor. It reloads the page after the last loaded message
-        // instead of starting over.
-        presenter.loadOlderMessages(conversationId, lastMessageTime, startTimestamp)
+        // instead of starting over, and the conversation too while it is missing.
+        presenter.loadMessages(conversationId, lastMessageTime, startTimestamp, conversation == null)
     }
 
     override fun clearMessages() {

@@ -15,7 +15,7 @@ interface MessageListToolbarPresenter :
     fun openCamera()
     fun openGallery()
     /**
-     * firstTime is true only for the initial load from setupMessageList.
+     * firstTime also loads the conversation: the initial load and a retry while it is missing.
      */
     fun loadMessages(
         conversationId: String?,

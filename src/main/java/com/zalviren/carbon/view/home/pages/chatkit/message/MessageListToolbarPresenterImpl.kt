@@ -70,7 +70,11 @@ class MessageListToolbarPresenterImpl(private val service: Single<ChatService>, 
     }
 
     override fun respondToMeeting(conversationId: String?, message: Message?, accept: Boolean) {
-        call({ it.postMeetingResponse(conversationId!!, message!!.getId(), mapOf("accept" to accept)) }) { view.onMessageAdded(it!!) }
+        call({ it.postMeetingResponse(conversationId!!, message!!.getId(), mapOf("accept" to accept)) }) {
+            // The request carries the answer from now on, as the backend keeps it.
+            view.onMessageUpdated(message!!.copy(actionMap = message.getActionMap() + it!!.getActionMap()))
+            view.onMessageAdded(it)
+        }
     }
 
     override fun deleteMessagesById(conversationId: String?, list: List<Message>?) {

@@ -114,6 +114,8 @@ class MessageListToolbarFragmentTest {
         screen.item(2).findViewById<View>(R.id.button_accept).performClick()
         await { screen.takeIf { it.getAdapter().itemCount == 5 } }
         assertEquals("Meeting accepted", screen.item(0).findViewById<TextView>(R.id.messageText).text.toString())
+        screen.messagesList.scrollToPosition(3)
+        assertEquals(View.GONE, screen.item(3).findViewById<View>(R.id.button_accept).visibility)
         assertTrue(backend.messages("c1")[3]["actionMap"].asJsonObject["1"].asJsonObject["result"].asJsonObject["meeting_response"].asBoolean)
 
         screen.item(2).performClick()
@@ -174,6 +176,7 @@ class MessageListToolbarFragmentTest {
         missing.onRetry()
         await { missing.takeIf { it.getAdapter().itemCount == 1 } }
         assertEquals(MultiStateFrameLayout.STATE_CONTENT, missing.multiStateFrameLayoutMessageList.viewState)
+        await { missing.takeIf { it.bar.title == "Later" } }
     }
 
     @Test
