@@ -69,7 +69,10 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> E copyFromRealm(E object) {
-        return object == null ? null : copy(object);
+        if (object == null) {
+            throw new IllegalArgumentException("Null objects cannot be copied from Realm.");
+        }
+        return copy(object);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,6 @@ object AttendeeHelper {
      */
     @JvmStatic
     fun findAttendee(eventId: Long, profileId: Long): Attendee? = Realm.getDefaultInstance().use { realm ->
-        realm.copyFromRealm(realm.where(Attendee::class.java).equalTo("eventId", eventId).equalTo("profileId", profileId).findFirst())
+        realm.where(Attendee::class.java).equalTo("eventId", eventId).equalTo("profileId", profileId).findFirst()?.let { realm.copyFromRealm(it) }
     }
 }

@@ -10,6 +10,6 @@ object EventHelper {
      */
     @JvmStatic
     fun getCurrentEvent(): Event? = Realm.getDefaultInstance().use { realm ->
-        realm.copyFromRealm(realm.where(Event::class.java).findFirst())
+        realm.where(Event::class.java).findFirst()?.let { realm.copyFromRealm(it) }
     }
 }

@@ -16,7 +16,8 @@ public final class RealmInteractorImpl {
      * An unmanaged copy of the object with that id, or null.
      */
     public static <T extends RealmModel> T findById(Realm realm, Class<T> clazz, long id) {
-        return realm.copyFromRealm(realm.where(clazz).equalTo("id", id).findFirst());
+        T found = realm.where(clazz).equalTo("id", id).findFirst();
+        return found != null ? realm.copyFromRealm(found) : null;
     }
 
     public static <T extends RealmModel> void save(T object) {
