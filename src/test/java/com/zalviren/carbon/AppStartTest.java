@@ -29,6 +29,7 @@ import com.zalviren.carbon.view.welcome.info.UserInfoFragment;
 import com.zalviren.carbon.view.welcome.linkedin.LinkedInLoginFragment;
 import com.zalviren.carbon.view.welcome.password.PasswordFragment;
 import com.zalviren.carbon.view.welcome.sso.SingleSignOnFragment;
+import com.zalviren.carbon.view.welcome.webex.WebexAuthWebViewFragment;
 import androidx.fragment.app.Fragment;
 
 import com.zalviren.carbon.model.entity.Component;
@@ -87,6 +88,11 @@ public class AppStartTest {
                 .show(((FragmentActivity) a).getSupportFragmentManager(), "linkedin"));
         SCREENS.put("sso", a -> new SingleSignOnFragment.Builder().build()
                 .show(((FragmentActivity) a).getSupportFragmentManager(), "sso"));
+        SCREENS.put("webex", a -> {
+            WebexAuthWebViewFragment webex = new WebexAuthWebViewFragment.Builder().build();
+            show(a, webex);
+            webex.fetchUser(null);
+        });
         SCREENS.put("userinfo", a -> show(a, new UserInfoFragment.Builder().build()));
         SCREENS.put("password", a -> show(a, new PasswordFragment.Builder().build()));
         SCREENS.put("livestream", activity -> {
