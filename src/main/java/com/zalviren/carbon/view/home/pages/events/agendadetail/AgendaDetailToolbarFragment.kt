@@ -586,7 +586,7 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
                 }
                 R.id.action_share -> {
                     Logger.d(tag, "onMenuItemClick: action_share has been clicked")
-                    presenter.shareSession(agendaId, currentSession)
+                    presenter.shareSession(agendaId, currentSession, timezone)
                 }
                 else -> return super.onMenuItemClick(item)
             }

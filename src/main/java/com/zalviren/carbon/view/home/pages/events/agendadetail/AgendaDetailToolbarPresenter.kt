@@ -11,7 +11,7 @@ interface AgendaDetailToolbarPresenter : BaseToolbarFragmentPresenter<AgendaDeta
     fun loadSession(sessionId: Long)
     fun joinSession(agendaId: Long, session: Session, reminderOption: ReminderOption?)
     fun saveNote(agendaId: Long, componentId: Long, sessionId: Long, note: String?)
-    fun shareSession(agendaId: Long, session: Session)
+    fun shareSession(agendaId: Long, session: Session, timezone: String)
     fun sendWatchOnDesktopEmail(agendaId: Long, componentId: Long, sessionId: Long, email: String)
     fun joinLiveStream(agendaId: Long, session: Session)
     fun viewRecording(agendaId: Long, session: Session)

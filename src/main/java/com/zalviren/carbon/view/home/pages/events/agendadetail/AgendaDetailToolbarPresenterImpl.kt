@@ -74,9 +74,9 @@ class AgendaDetailToolbarPresenterImpl(private val serviceSingle: Single<AgendaS
             }, { view.showErrorSnackbarRes(R.string.error_general) }))
     }
 
-    override fun shareSession(agendaId: Long, session: Session) {
+    override fun shareSession(agendaId: Long, session: Session, timezone: String) {
         ShareHelper.shareText(view.baseActivity, ResourceHelper.getFormattedString(R.string.share_session_format,
-            session.name, SessionHelper.formatTime(session.startTime, session.endTime, "")))
+            session.name, SessionHelper.formatTime(session.startTime, session.endTime, timezone)))
     }
 
     override fun sendWatchOnDesktopEmail(agendaId: Long, componentId: Long, sessionId: Long, email: String) {

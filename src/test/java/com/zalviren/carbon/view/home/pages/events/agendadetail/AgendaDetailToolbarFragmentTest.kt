@@ -175,10 +175,11 @@ class AgendaDetailToolbarFragmentTest {
     }
 
     @Test
-    fun shareSharesTheSession() {
-        open(session(41)).click(R.id.action_share)
+    fun shareSharesTheSessionInTheScreensTimezone() {
+        val screen = open(AgendaDetailToolbarFragment.Builder().withSession(session(41)).withTimezone("Asia/Kolkata").withAgendaId(3).build())
+        screen.click(R.id.action_share)
         val text = nextStarted()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("Session 41, "))
+        assertEquals("Session 41, " + screen.requireView().findViewById<TextView>(R.id.textSessionTime).text, text)
     }
 
     @Test
