@@ -1,6 +1,8 @@
 package com.zalviren.carbon
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import backend.BackendServer
 import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
@@ -25,3 +27,6 @@ fun until(what: String, check: () -> Boolean) {
 /** The properties of the first telemetry event [name] that reached the backend. */
 fun BackendServer.telemetry(name: String): JsonObject =
     await(name) { telemetryEvents().firstOrNull { it["name"].asString == name } }["properties"].asJsonObject
+
+/** The leaf views below this one (or this one, when it has no children). */
+fun View.leaves(): List<View> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).leaves() } else listOf(this)

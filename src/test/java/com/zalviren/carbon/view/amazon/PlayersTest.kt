@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
@@ -18,6 +17,7 @@ import com.zalviren.carbon.model.entity.LiveStream
 import com.zalviren.carbon.model.entity.Session
 import com.zalviren.carbon.provider.helper.StreamItemHelper
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
+import com.zalviren.carbon.leaves
 import com.zalviren.carbon.telemetry
 import com.zalviren.carbon.until
 import com.zalviren.carbon.view.amazon.settings.language.PlayerLanguageListFragment
@@ -85,8 +85,7 @@ class PlayersTest {
         idle()
     }
 
-    private fun showsText(view: View, text: String): Boolean = (view is TextView && view.text.toString() == text) ||
-            (view is ViewGroup && (0 until view.childCount).any { showsText(view.getChildAt(it), text) })
+    private fun showsText(view: View, text: String) = view.leaves().any { it is TextView && it.text.toString() == text }
 
     @Test
     fun livePlayerPlaysTheFirstUsableUrlAndOpensItsPanels() {
@@ -148,8 +147,7 @@ class PlayersTest {
     private fun retry(player: android.app.Activity) {
         val state = player.findViewById<MultiStateFrameLayout>(if (player is VodPlayerActivity) R.id.msfl_amazon_player else R.id.amazonMsfl)
         assertEquals(MultiStateFrameLayout.STATE_RETRY, state.viewState)
-        fun views(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
-        views(state).single { it is Button && it.text.toString() == player.getString(R.string.retry) }.performClick()
+        state.leaves().single { it is Button && it.text.toString() == player.getString(R.string.retry) }.performClick()
         idle()
     }
 

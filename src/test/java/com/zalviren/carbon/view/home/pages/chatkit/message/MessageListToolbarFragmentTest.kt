@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +19,7 @@ import com.drarerex.frame.view.helper.ImageZoomActivity
 import com.drarerex.frame.view.helper.MultiStateFrameLayout
 import com.zalviren.carbon.R
 import com.zalviren.carbon.await
+import com.zalviren.carbon.leaves
 import com.zalviren.carbon.model.chatkit.Message
 import com.zalviren.carbon.model.chatkit.entity.Action
 import com.zalviren.carbon.model.entity.FirestoreVideoChat
@@ -77,8 +77,7 @@ class MessageListToolbarFragmentTest {
         return await { screen.takeIf { it.getAdapter().itemCount == count } }
     }
 
-    private fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
-        else listOfNotNull((this as? TextView)?.text?.toString())
+    private fun View.texts(): List<String> = leaves().filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun MessageListToolbarFragment.item(position: Int) = await { messagesList.findViewHolderForAdapterPosition(position)?.itemView }
 

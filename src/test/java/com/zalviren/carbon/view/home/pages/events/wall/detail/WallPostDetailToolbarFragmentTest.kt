@@ -3,7 +3,6 @@ package com.zalviren.carbon.view.home.pages.events.wall.detail
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +16,7 @@ import com.zalviren.carbon.model.entity.Post
 import com.zalviren.carbon.model.entity.User
 import com.zalviren.carbon.provider.manager.realm.RealmInteractorImpl
 import com.zalviren.carbon.provider.manager.session.SessionManager
+import com.zalviren.carbon.leaves
 import com.zalviren.carbon.until
 import com.zalviren.carbon.view.home.HomeActivity
 import com.zalviren.carbon.view.home.pages.chatkit.message.MessageListActivity
@@ -81,8 +81,7 @@ class WallPostDetailToolbarFragmentTest {
 
     private fun snackbar() = home.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text.toString()
 
-    private fun texts(view: View): List<TextView> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull(view as? TextView)
+    private fun texts(view: View): List<TextView> = view.leaves().filterIsInstance<TextView>()
 
     private fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
