@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.ImageButton;
 import com.drarerex.frame.Fx.Frag;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,17 @@ public class FragmentTest {
         ctl.recreate();
         Fx.idle();
         assertEquals("kept", ((Frag) ctl.get().getSupportFragmentManager().findFragmentByTag("Frag")).note);
+    }
+
+    @Test
+    public void aRecreatedViewKeepsItsSubscriptionsUntilItIsDestroyed() {
+        act.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        act.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        Disposable d = Disposable.empty();
+        f.pres.keep(d);
+        assertFalse(d.isDisposed());
+        ctl.pause().stop().destroy();
+        assertTrue(d.isDisposed());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.drarerex.frame.view.fragment.*;
 import com.drarerex.frame.view.fragment.list.*;
 import com.drarerex.frame.view.fragment.toolbar.SimpleToolbarFragment;
 import com.drarerex.frame.view.helper.MultiStateFrameLayout;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.*;
 import java.util.function.Consumer;
 import org.robolectric.*;
@@ -55,6 +56,7 @@ public final class Fx {
 
     public static class Pres extends BaseFragmentPresenterImpl<BaseFragmentView> {
         BaseFragmentView view() { return view; }
+        void keep(Disposable d) { addDisposable(d); }
     }
 
     public static class Frag extends BaseFragment<BaseFragmentView, Pres> {

@@ -598,9 +598,8 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
     public void onDestroyView() {
         super.onDestroyView();
         Logger.debug(className, "onDestroyView() called");
-        // clear() disposes current subscriptions. dispose() then closes the composite itself.
+        // clear() disposes current subscriptions; the composite stays open for a recreated view.
         disposables.clear();
-        disposables.dispose();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -616,6 +615,13 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         } else {
             Logger.info(className, "presenter is null");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The fragment is gone for good: the composite itself is closed.
+        disposables.dispose();
     }
 
     @Override

@@ -102,23 +102,28 @@ public class WelcomeSignInTest {
 
     @Test
     public void linkedInBadRedirectsAndACancelEndWithTheirErrors() {
-        String state = LinkedInAuth2InteractorImpl.STATE;
+        String earlier = Uri.parse(shadowOf(webView(show(new LinkedInLoginFragment.Builder().build())))
+                .getLastLoadedUrl()).getQueryParameter("state");
+        // state (null: the one this sign-in sent), query, message
         String[][] redirects = {
-                {callback("state", "forged", "code", "c0de"), "State token doesn't match stateToken: forged"},
-                {callback("state", state, "error", "access_denied"), "Error Happens: access_denied"},
-                {callback("state", state), "The user doesn't allow authorization."},
-                {null, "User has cancelled"}};
+                {"forged", "code", "State token doesn't match stateToken: forged"},
+                {earlier, "code", "State token doesn't match stateToken: " + earlier},
+                {null, "error", "Error Happens: c0de"},
+                {null, "none", "The user doesn't allow authorization."},
+                {null, null, "User has cancelled"}};
         for (String[] redirect : redirects) {
             LinkedInLoginFragment login = show(new LinkedInLoginFragment.Builder().build());
             TestObserver<String> code = login.getLoginResult().test();
-            if (redirect[0] != null) {
-                assertTrue(follow(webView(login), redirect[0]));
+            if (redirect[1] != null) {
+                String state = redirect[0] != null ? redirect[0]
+                        : Uri.parse(shadowOf(webView(login)).getLastLoadedUrl()).getQueryParameter("state");
+                assertTrue(follow(webView(login), callback("state", state, redirect[1], "c0de")));
             } else {
                 login.requireDialog().onBackPressed();
             }
             idle();
-            code.assertError(e -> e.getMessage().equals(redirect[1]));
-            assertFalse(redirect[1], login.isAdded());
+            code.assertError(e -> e.getMessage().equals(redirect[2]));
+            assertFalse(redirect[2], login.isAdded());
         }
     }
 
@@ -172,10 +177,10 @@ public class WelcomeSignInTest {
                         finished[0] = true;
                     }
                 }).build());
-        TestObserver<WebexUser> user = webex.fetchUser("ada@example.com").test();
+        TestObserver<WebexUser> user = webex.fetchUser("ada+1@example.com").test();
         WebView web = webView(webex);
         assertEquals(str(R.string.webex_auth_url) + "?clientId=" + str(R.string.webex_client_id)
-                        + "&appId=" + activity.getPackageName() + "&providerType=webex&platform=android&email=ada@example.com",
+                        + "&appId=" + activity.getPackageName() + "&providerType=webex&platform=android&email=ada%2B1%40example.com",
                 shadowOf(web).getLastLoadedUrl());
 
         ((WebexAuthWebAppInterface) shadowOf(web).getJavascriptInterface("Android"))

@@ -31,7 +31,7 @@ public class LinkedInWebViewFragment extends WebViewFragment<BaseToolbarFragment
 
                 // make sure the response isn't a falsified redirect
                 String state = uri.getQueryParameter("state");
-                if (state == null || !state.equals("2=C6Uh8;4SkP%1C")) {
+                if (state == null || !state.equals(LinkedInAuth2InteractorImpl.getState())) {
                     Throwable t = new RuntimeException("State token doesn't match stateToken: " + state);
                     Logger.e(logTag, t.getMessage(), t);
                     resultProcessor.onError(t);

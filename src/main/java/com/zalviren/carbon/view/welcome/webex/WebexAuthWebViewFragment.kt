@@ -1,5 +1,6 @@
 package com.zalviren.carbon.view.welcome.webex
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
@@ -28,7 +29,7 @@ class WebexAuthWebViewFragment
             "&appId=${CarbonAppInfoHelper.getAppId()}" +
             "&providerType=webex" +
             "&platform=${"Android".lowercase()}" +
-            (email?.let { "&email=$it" } ?: "")
+            (email?.let { "&email=${Uri.encode(it)}" } ?: "")
 
     override fun onWebError(error: String?) {
         super.onWebError(error)

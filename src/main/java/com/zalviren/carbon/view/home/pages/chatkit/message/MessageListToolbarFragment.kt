@@ -150,7 +150,7 @@ class MessageListToolbarFragment :
     override fun hideProgressDialog() {
         val dialog = progressDialog
         if (dialog != null) {
-            dialog.hide()
+            dialog.dismiss()
             progressDialog = null
         }
     }
@@ -179,7 +179,7 @@ class MessageListToolbarFragment :
     }
 
     /**
-     * Any open dialog is hidden first, so at most one progress dialog is tracked. If no dialog is
+     * Any open dialog is dismissed first, so at most one progress dialog is tracked. If no dialog is
      * created, progressDialog stays null.
      */
     override fun showProgressDialog(message: String?) {

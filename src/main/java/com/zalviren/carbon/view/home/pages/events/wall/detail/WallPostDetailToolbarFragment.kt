@@ -546,7 +546,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
                     showPostOptionsSheet(post, profile)
                 }
             } else {
-                imageAvatar.setOnClickListener(null)
+                relativePosterUser.setOnClickListener(null)
             }
             // Removed before adding so repeated bindPost calls never leave the watcher registered
             // twice.
