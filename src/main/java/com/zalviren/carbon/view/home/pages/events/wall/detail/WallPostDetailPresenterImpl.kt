@@ -49,7 +49,8 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
                 }))
     }
 
-    override fun fetchPost(eventId: Long, postId: Long) = loadPost(eventId, postId, false)
+    override fun fetchPost(eventId: Long, postId: Long) =
+            call(true, { it.getPost(eventId, postId) }, true) { doc -> doc.get()?.let { view?.setupPostView(it) } }
 
     override fun loadPost(eventId: Long, postId: Long, refresh: Boolean) =
             call(!refresh, { it.getPost(eventId, postId) }, true) { view?.bindPost(it.get()) }

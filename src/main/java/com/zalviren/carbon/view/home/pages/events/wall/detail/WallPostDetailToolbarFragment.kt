@@ -212,7 +212,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
     }
 
     @Synchronized
-    fun setupPostView(post: Post) {
+    override fun setupPostView(post: Post) {
         bindPost(post)
         // One-shot flag from Builder.setScrollToComment. It is cleared before scrolling so a later
         // setupPostView call does not scroll again.

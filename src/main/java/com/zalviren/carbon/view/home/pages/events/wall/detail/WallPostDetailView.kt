@@ -5,6 +5,7 @@ import com.zalviren.carbon.model.entity.Post
 
 interface WallPostDetailView : BaseToolbarFragmentView {
     fun bindPost(post: Post?)
+    fun setupPostView(post: Post)
     fun clearCommentInput()
     fun openHomeScreen()
     fun getPost(): Post?

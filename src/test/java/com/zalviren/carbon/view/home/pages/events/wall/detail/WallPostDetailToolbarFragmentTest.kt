@@ -224,9 +224,13 @@ class WallPostDetailToolbarFragmentTest {
         until("reloaded") { screen.textCommentCount.text.toString() == "2 comments" && screen.comments() == 2 }
         assertEquals("one list", 1, screen.childFragmentManager.fragments.size)
 
+        repeat(10) { backend.addComment(event, 13, 3, "More $it") }
         controller.recreate()
         val restored = home.supportFragmentManager.findFragmentByTag("WallPostDetailToolbarFragment") as WallPostDetailToolbarFragment
         until("fetched by ids") { restored.textCaption.text.toString() == "Hello wall" && restored.getPost()?.id == 13L }
+        until("first page") { restored.comments() == 10 }
+        restored.nestedScrollView.scrollTo(0, Int.MAX_VALUE / 2)
+        until("the bottom loads the next page") { restored.comments() == 12 }
 
         val gone = open(post(14, stored = false))
         click(gone.linearLike)
