@@ -9,8 +9,8 @@ import com.drarerex.frame.provider.widget.OnAsyncSetter
 fun <T> MutableList<VariableHolder>.addVariable(value: T, setter: (T) -> Unit) {
     add(VariableHolder(value, object : OnAsyncSetter<Any?>() {
         @Suppress("UNCHECKED_CAST")
-        override fun onValueSet(value: Any) {
-            setter(value as T)
+        override fun onValueSet(restored: Any) {
+            setter(restored as T)
         }
     }))
 }

@@ -230,10 +230,10 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
     }
 
     /**
-     * isFokrin commits at once; a transaction on the back stack is always committed
+     * commitNow commits at once; a transaction on the back stack is always committed
      * asynchronously.
      */
-    public void addFragmentWithManager(@IdRes int containerId, Fragment fragment, boolean isBackable, FragmentManager manager, boolean isFokrin) {
+    public void addFragmentWithManager(@IdRes int containerId, Fragment fragment, boolean isBackable, FragmentManager manager, boolean commitNow) {
         if (isFinishing()) {
             return;
         }
@@ -241,7 +241,7 @@ public abstract class BaseActivity<V extends BaseView, P extends BaseActivityPre
         FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, tag);
         if (isBackable) {
             transaction.addToBackStack(tag).commitAllowingStateLoss();
-        } else if (isFokrin) {
+        } else if (commitNow) {
             transaction.commitNowAllowingStateLoss();
         } else {
             transaction.commitAllowingStateLoss();

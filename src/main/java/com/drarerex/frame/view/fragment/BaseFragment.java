@@ -134,7 +134,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
      *
      * @param extras arguments bundle
      */
-    protected void initExtras2(@NonNull final Bundle extras) {
+    protected void initExtras(@NonNull final Bundle extras) {
         Logger.debug(className, "initExtras() called with: extras = [" + extras + "]");
         restoreVariables(extras);
         containerId = extras.getInt("containerViewId", containerId);
@@ -274,8 +274,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         if (stateLayout != null && !TextUtils.isEmpty(message)) {
             stateLayout.setErrorText(message);
         }
-        // State codes used here: 0 content, 1 error, 2 loading, 3 retry, 4 no data.
-        setViewState(1);
+        setViewState(MultiStateFrameLayout.STATE_ERROR);
     }
 
     protected View setupViews(View view) {
@@ -320,7 +319,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         if (stateLayout != null && !TextUtils.isEmpty(message)) {
             stateLayout.setNoDataText(message);
         }
-        setViewState(4);
+        setViewState(MultiStateFrameLayout.STATE_NO_DATA);
     }
 
     protected View wrapView(View inflatedView) {
@@ -349,14 +348,14 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
      * true commits the removal at once; false lets it run asynchronously. Both allow state loss.
      * Nothing happens unless this fragment is added and its manager holds fragments.
      */
-    public final synchronized void removeFromParent(boolean isFokrin) {
+    public final synchronized void removeFromParent(boolean commitNow) {
         BaseFragment containerFragment = getBaseFragment();
         if (FragmentHelper.isAdded(containerFragment)) {
-            FragmentManager childManager = getParentFragmentManager();
-            if (ListUtils.isNotEmpty(childManager.getFragments())) {
+            FragmentManager parentManager = getParentFragmentManager();
+            if (ListUtils.isNotEmpty(parentManager.getFragments())) {
                 // The manager here is the one holding this fragment, so it removes itself from its
                 // parent container.
-                FragmentHelper.removeFragment(childManager, containerFragment, isFokrin ?
+                FragmentHelper.removeFragment(parentManager, containerFragment, commitNow ?
                         CommitState.COMMIT_NOW_ALLOWING_STATE_LOSS :
                         CommitState.COMMIT_ALLOWING_STATE_LOSS);
             }
@@ -375,9 +374,9 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         addFragmentInternal(containerId, sentFragment, isBackable, false);
     }
 
-    public final synchronized void addFragmentInternal(@IdRes int containerId, Fragment sentFragment, boolean isBackable, boolean isFokrin) {
+    public final synchronized void addFragmentInternal(@IdRes int containerId, Fragment sentFragment, boolean isBackable, boolean commitNow) {
         if (isActivityAttached())
-            getBaseActivity().addFragmentWithManager(containerId, sentFragment, isBackable, getChildFragmentManager(), isFokrin);
+            getBaseActivity().addFragmentWithManager(containerId, sentFragment, isBackable, getChildFragmentManager(), commitNow);
     }
 
     public final synchronized void replaceFragmentInParent(int containerId, Fragment fragment) {
@@ -427,7 +426,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
 
     @Override
     public void showLoading() {
-        setViewState(2);
+        setViewState(MultiStateFrameLayout.STATE_LOADING);
     }
 
     @Override
@@ -439,11 +438,11 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
      * Without a state layout the call is only logged. Subclasses return one from getStateLayout.
      */
     public void setViewState(int viewState) {
-        Logger.debug(className, "setMultiStateFrameLayoutState() called with: viewState = [" + viewState + "]");
+        Logger.debug(className, "setViewState() called with: viewState = [" + viewState + "]");
         if (stateLayout != null) {
             stateLayout.setViewState(viewState);
         } else {
-            Logger.warn(className, "multiStateFrameLayout is null");
+            Logger.warn(className, "stateLayout is null");
         }
     }
 
@@ -541,7 +540,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
 
     @Override
     public void showRetry() {
-        setViewState(3);
+        setViewState(MultiStateFrameLayout.STATE_RETRY);
     }
 
     @Override
@@ -570,7 +569,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
         if (bundle != null) {
             // Arguments are restored before initBeforeCreate, so that hook already sees values
             // from the builder.
-            initExtras2(bundle);
+            initExtras(bundle);
         }
         if (savedInstanceState != null) {
             // The values saved in onSaveInstanceState come back after recreation.
@@ -681,7 +680,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
 
     @Override
     public void showContent() {
-        setViewState(0);
+        setViewState(MultiStateFrameLayout.STATE_CONTENT);
     }
 
     protected void addDisposable(Disposable disposable) {
@@ -716,10 +715,10 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
                     .setPositiveButton(R.string.ok)
                     .setPositiveClickListener(new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int id) {
-                            Logger.debug(className, "onPositiveClickListener() called with: dialog = [" + dialog + "], which = [" + id + "]");
+                        public void onClick(DialogInterface dialog, int which) {
+                            Logger.debug(className, "onPositiveClickListener() called with: dialog = [" + dialog + "], which = [" + which + "]");
                             if (setter != null)
-                                setter.setValue(id);
+                                setter.setValue(which);
                         }
                     }));
         }
@@ -740,7 +739,7 @@ public abstract class BaseFragment<BaseViewType extends BaseFragmentView
                 activity.onBackPressed();
             }
         } catch (Exception e) {
-            Logger.error(className, "activityBackPress: ", e);
+            Logger.error(className, "goBackActivity: ", e);
         }
     }
 

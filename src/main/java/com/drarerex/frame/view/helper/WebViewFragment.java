@@ -57,8 +57,8 @@ public class WebViewFragment<V extends BaseToolbarFragmentView, P extends BaseTo
     }
 
     @Override
-    protected void initExtras2(@NonNull Bundle extras) {
-        super.initExtras2(extras);
+    protected void initExtras(@NonNull Bundle extras) {
+        super.initExtras(extras);
         url = extras.getString(KEY_URL, url);
         fullScreen = extras.getBoolean(KEY_FULL_SCREEN, fullScreen);
         toolbarVisible = extras.getBoolean(KEY_TOOLBAR_VISIBLE, toolbarVisible);

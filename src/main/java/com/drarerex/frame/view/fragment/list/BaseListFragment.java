@@ -306,12 +306,12 @@ public abstract class BaseListFragment<BaseItemType, ListRecycler extends Recycl
         // Locks the same monitor as the synchronized insert, append and replace methods, so
         // changes to the adapter do not interleave.
         synchronized (this) {
-            boolean isItemRemoved;
+            boolean isItemChanged;
             try {
                 //check if item:item is to be deleted or just updated
                 if (shouldRemove) {
                     //delete item from adapter.
-                    isItemRemoved = adapter.removeItem(item);
+                    isItemChanged = adapter.removeItem(item);
 
                     //check if adapter is empty and display no data
                     if (adapter.getItemCount() < 1) {
@@ -321,7 +321,7 @@ public abstract class BaseListFragment<BaseItemType, ListRecycler extends Recycl
                     }
                 } else {
                     //call adapter to update tha item
-                    isItemRemoved = adapter.updateItem(item);
+                    isItemChanged = adapter.updateItem(item);
                 }
 
             } catch (Exception e) {
@@ -329,7 +329,7 @@ public abstract class BaseListFragment<BaseItemType, ListRecycler extends Recycl
                 return false;
             }
 
-            return isItemRemoved;
+            return isItemChanged;
         }
     }
 

@@ -42,8 +42,8 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType, BaseViewType e
             // not kept.
             listDisposables.add(disposable);
         } else {
-            Logger.e(className, "addListOperationsDisposable: ", new NullPointerException
-                    ("listOperationsDisposable is null"));
+            Logger.e(className, "addListDisposable: ", new NullPointerException
+                    ("listDisposables is null"));
         }
     }
 
@@ -113,7 +113,7 @@ public abstract class BaseListFragmentPresenterImpl<BaseItemType, BaseViewType e
      * Called to clear all disposables
      */
     protected synchronized void clearListDisposables() {
-        Logger.debug(className, "clearListOperationsDisposable() called");
+        Logger.debug(className, "clearListDisposables() called");
         //clear disposables
         if (listDisposables != null) {
             // Disposes pending list work but keeps the set usable for new requests.
