@@ -150,8 +150,8 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
         setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
     }
 
-    private fun isPortrait(newConfig: Configuration): Boolean {
-        return newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
+    private fun isPortrait(configuration: Configuration): Boolean {
+        return configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -221,7 +221,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
                     .setEventName(EventHelper.getCurrentEvent()?.name ?: "")
                     .setListener(object : AmazonPlayerManager.AmazonPlayerListener {
                         // Tool buttons and caption features are refreshed here because
-                        // updateToolsView2 skips the caption setup until the player reports ready.
+                        // updateToolsView skips the caption setup until the player reports ready.
                         override fun onReady() {
                             updateToolsViewFromItem()
                             basePresenter.onPlayerReady()
@@ -265,12 +265,12 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
      * A null argument keeps the earlier value. Stored items are replaced but never cleared.
      */
     @Synchronized
-    private fun updateItems(backItem: AttendeeInteractionItem?, holderItem: StreamItem?) {
-        if (backItem != null) {
-            attendeeInteractionItem = backItem
+    private fun updateItems(interactionItem: AttendeeInteractionItem?, newStreamItem: StreamItem?) {
+        if (interactionItem != null) {
+            attendeeInteractionItem = interactionItem
         }
-        if (holderItem != null) {
-            streamItem = holderItem
+        if (newStreamItem != null) {
+            streamItem = newStreamItem
         }
     }
 
@@ -294,7 +294,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     @Synchronized
     private fun updateToolsViewFromItem() {
         if (attendeeInteractionItem != null) {
-            updateToolsView2(resources.configuration)
+            updateToolsView(resources.configuration)
         } else Logger.w(logTag, "updateToolsView: attendeeInteractionItem is null")
     }
 
@@ -303,7 +303,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
      * the tool buttons from the current flags.
      */
     @Synchronized
-    private fun updateToolsView2(configuration: Configuration) {
+    private fun updateToolsView(configuration: Configuration) {
         Logger.d(logTag, "updateToolsView() called with: configuration = $configuration")
         textTitle.text = ""
         var showToolsFrame = false
@@ -390,14 +390,14 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
                 // Only the first custom tab the collection yields is used. sessionId is set only
                 // for a Session and stays null for a LiveStream.
                 if (attendeeInteractionItem is LiveStream) {
-                    val liveStream = attendeeInteractionItem as LiveStream?
-                    val customTabs = liveStream!!.customTabs
+                    val liveStream = attendeeInteractionItem as LiveStream
+                    val customTabs = liveStream.customTabs
                     if (customTabs.size > 0) {
                         customTab = customTabs.iterator().next()
                     }
                 } else if (attendeeInteractionItem is Session) {
-                    val session = attendeeInteractionItem as Session?
-                    sessionId = session!!.id
+                    val session = attendeeInteractionItem as Session
+                    sessionId = session.id
                     val customTabs = session.customTabs
                     if (customTabs.size > 0) {
                         customTab = customTabs.iterator().next()
@@ -413,9 +413,6 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
                     // display correct title
                     textButtonCustomTab.text = customTab.name
 
-                    // create lambda final variables
-                    val finalCustomTab = customTab
-                    val finalSessionId = sessionId
                     // The tab and session id are captured now, but streamItemId is read when the
                     // button is clicked.
                     textButtonCustomTab.setOnClickListener(View.OnClickListener { v: View? ->
@@ -423,10 +420,10 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
 
                         // send telemetry data
                         // CustomTab telemetry data
-                        telemetry.sendCustomTabClicked(finalSessionId, streamItemId, finalCustomTab)
+                        telemetry.sendCustomTabClicked(sessionId, streamItemId, customTab)
 
                         // open the custom tab's url
-                        openCustomTab(finalCustomTab)
+                        openCustomTab(customTab)
                     })
                     ViewUtils.setVisible(frameCustomTab, showCustomTabFrame)
 
@@ -483,21 +480,21 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     /**
      * Covers child indices 0, 1 and 2. Index 3 is set on its own in layoutButtonsByCount.
      */
-    private fun setFlexBasisPercentForButtons(percent: Int) {
+    private fun setWidthForButtons(width: Int) {
         for (i in 0..2) {
-            setButtonFlexBasisPercent(i, percent)
+            setButtonWidth(i, width)
         }
     }
 
-    private fun setButtonFlexBasisPercent(id: Int, percent: Int) {
-        val layoutParams = viewBottomButtons.getFlexItemAt(id).layoutParams
+    private fun setButtonWidth(index: Int, width: Int) {
+        val layoutParams = viewBottomButtons.getFlexItemAt(index).layoutParams
         if (layoutParams != null && layoutParams is FlexboxLayout.LayoutParams) {
-            layoutParams.setWidth(percent)
+            layoutParams.setWidth(width)
         }
     }
 
     /**
-     * Replaces the params of children 0 to 3 with wrap-content params, discarding any basis set
+     * Replaces the params of children 0 to 3 with wrap-content params, discarding any width set
      * earlier.
      */
     private fun resetBottomButtonLayouts() {
@@ -515,18 +512,18 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     private fun layoutButtonsByCount(buttonCount: Int) {
         val width = WindowHelper.getScreenWidth()
         when (buttonCount) {
-            1 -> setButtonFlexBasisPercent(3, (width * 0.80).toInt())
+            1 -> setButtonWidth(3, (width * 0.80).toInt())
             2 -> {
-                setFlexBasisPercentForButtons((width * 0.30).toInt())
-                setButtonFlexBasisPercent(3, (width * 0.50).toInt())
+                setWidthForButtons((width * 0.30).toInt())
+                setButtonWidth(3, (width * 0.50).toInt())
             }
             3 -> {
-                setFlexBasisPercentForButtons((width * 0.23).toInt())
-                setButtonFlexBasisPercent(3, (width * 0.35).toInt())
+                setWidthForButtons((width * 0.23).toInt())
+                setButtonWidth(3, (width * 0.35).toInt())
             }
             4 -> {
-                setFlexBasisPercentForButtons((width * 0.19).toInt())
-                setButtonFlexBasisPercent(3, (width * 0.26).toInt())
+                setWidthForButtons((width * 0.19).toInt())
+                setButtonWidth(3, (width * 0.26).toInt())
             }
         }
     }
@@ -648,7 +645,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Logger.d(logTag, "onConfigurationChanged() called with: newConfig = $newConfig")
-        updateToolsView2(newConfig)
+        updateToolsView(newConfig)
     }
 
     /**
@@ -718,9 +715,9 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
     }
 
     @Synchronized
-    override fun onInteractionUpdated(backItem: AttendeeInteractionItem, holderItem: StreamItem) {
-        updateItems(backItem, holderItem)
-        updateToolsView2(resources.configuration)
+    override fun onInteractionUpdated(interactionItem: AttendeeInteractionItem, streamItem: StreamItem) {
+        updateItems(interactionItem, streamItem)
+        updateToolsView(resources.configuration)
     }
 
     /**
@@ -758,8 +755,7 @@ open class AmazonPlayerActivity : BaseActivity<AmazonPlayerActivityView, AmazonP
 
     override val isPortraitMode: Boolean
         get() {
-            val newConfig = resources.configuration
-            return isPortrait(newConfig)
+            return isPortrait(resources.configuration)
         }
 
     override fun updateCaptionState(active: Boolean) {

@@ -17,7 +17,7 @@ interface AmazonPlayerActivityView : BaseView, PlayerLanguageListFragment.Langua
     fun updateLanguage(languageVisibleName: String, prevLanguageKey: String, newLanguageKey: String)
     fun setCaptionsVisible(visible: Boolean)
     fun onTtsToggled()
-    fun onInteractionUpdated(backItem: AttendeeInteractionItem, holderItem: StreamItem)
+    fun onInteractionUpdated(interactionItem: AttendeeInteractionItem, streamItem: StreamItem)
     fun setNotificationVisibility(observerType: String, visible: Boolean)
     fun updateStreamHolder(streamHolder: StreamHolder)
     val isPortraitMode: Boolean

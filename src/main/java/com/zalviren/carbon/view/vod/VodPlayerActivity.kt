@@ -159,12 +159,12 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
         setStreamInfo(streamHolder.attendeeInteractionItem, streamHolder.streamItem)
 
         // Store stream SRC URLs
-        val streamUrlsAl = buildStreamUrls(streamHolder.streamItem)
+        val streamUrls = buildStreamUrls(streamHolder.streamItem)
         val holderStreamItem = streamHolder.streamItem
 
         // A player starts only with at least one URL and a non-null item; otherwise only an error
         // message is shown.
-        if (ListUtils.isNotEmpty(streamUrlsAl) && null != holderStreamItem) {
+        if (ListUtils.isNotEmpty(streamUrls) && null != holderStreamItem) {
             Logger.debug(logTag, "initPlayer: called and url array list is not empty")
 
             vodPlayerInteractor.startPlayer(
@@ -172,7 +172,7 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
                     .setContext(this@VodPlayerActivity)
                     .setPlayerView(this@VodPlayerActivity)
                     .setStateLayout(msflVodPlayer)
-                    .setStreamUrls(streamUrlsAl)
+                    .setStreamUrls(streamUrls)
                     .setStreamItem(holderStreamItem)
                     .setTitle(attendeeInteractionItem?.interactorTitle ?: "")
                     .setEventName(EventHelper.getCurrentEvent()?.name ?: "")
@@ -280,13 +280,13 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     }
 
     override fun onCaptionDisplayChanged() {
-        telemetry.trackCaptionDisplay(streamItem, CaptionManager.Companion.getCaptionSettings(this))
+        telemetry.trackCaptionDisplay(streamItem, CaptionManager.getCaptionSettings(this))
     }
 
     override fun updateCaptionVisibility(isEnabled: Boolean) {
         // The last argument is false here and true in notifyCaptionChanged; otherwise the two
         // tracking calls match.
-        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.Companion.getCaptionSettings(this), isPortraitMode(), false)
+        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.getCaptionSettings(this), isPortraitMode(), false)
         vodPlayerInteractor.setCaptionVisible(isEnabled)
     }
 
@@ -295,7 +295,7 @@ class VodPlayerActivity : BaseActivity<VodPlayerActivityView, VodPlayerActivityP
     }
 
     override fun notifyCaptionChanged(isEnabled: Boolean) {
-        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.Companion.getCaptionSettings(this), isPortraitMode(), true)
+        telemetry.sendCaptionToggled(streamItem, isEnabled, CaptionManager.getCaptionSettings(this), isPortraitMode(), true)
     }
 
     override fun onLanguageSwitched(languageVisibleName: String, prevLanguageKey: String, newLanguageKey: String) {

@@ -7,7 +7,7 @@ interface BaseVideoChatFragmentView : BaseFragmentView {
 
     fun setChatVisible(
         videoChatObserverType: String,
-        visibile: Boolean
+        visible: Boolean
     )
 
     /**

@@ -60,7 +60,7 @@ abstract class BaseVideoChatPresenterImpl<T : BaseVideoChatFragmentView> :
     override fun removeObserver(videoChatObserverType: String) {
         Logger.debug(
             className,
-            "removeListenerRegistration() called with: videoChatObserverType = $videoChatObserverType"
+            "removeObserver() called with: videoChatObserverType = $videoChatObserverType"
         )
 
         when (videoChatObserverType) {
