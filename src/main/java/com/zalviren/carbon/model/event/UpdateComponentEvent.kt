@@ -5,4 +5,4 @@ import com.zalviren.carbon.model.entity.Component
 /**
  * Posted on the event bus when a component changes or is removed.
  */
-class UpdateComponentEvent(val `object`: Component?, val isRemoved: Boolean)
+class UpdateComponentEvent(val component: Component?, val isRemoved: Boolean)

@@ -5,4 +5,4 @@ import com.zalviren.carbon.model.entity.LiveStream
 /**
  * Posted on the event bus when a live stream changes or is removed.
  */
-class UpdateLiveStreamEvent(val `object`: LiveStream?, val isRemoved: Boolean)
+class UpdateLiveStreamEvent(val liveStream: LiveStream?, val isRemoved: Boolean)

@@ -315,16 +315,16 @@ class MessageListToolbarFragment :
         )
     }
 
-    override fun onMessagesLoaded(inputList: List<Message>) {
-        if (ListUtils.isNotEmpty(inputList)) {
+    override fun onMessagesLoaded(messages: List<Message>) {
+        if (ListUtils.isNotEmpty(messages)) {
             // The next older-page request continues from the createdAt of the last item in this
             // page.
-            lastMessageTime = inputList.get(inputList.size - 1).getCreatedAtLong()
-            getAdapter().addToEnd(inputList, false)
+            lastMessageTime = messages.get(messages.size - 1).getCreatedAtLong()
+            getAdapter().addToEnd(messages, false)
             // A short page means there is nothing older to fetch. For example, with a page size of
             // 20 and 7 results, allLoaded becomes true and onLoadMore stops calling the
             // presenter.
-            if (inputList.size < presenter.getPageSize()) {
+            if (messages.size < presenter.getPageSize()) {
                 allLoaded = true
             }
         } else {

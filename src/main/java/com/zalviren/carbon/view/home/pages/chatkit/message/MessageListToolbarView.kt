@@ -18,6 +18,6 @@ interface MessageListToolbarView : BaseToolbarFragmentView {
     fun clearMessages()
     fun setConversation(conversation: Conversation)
     fun openRequestMeeting(userId: Long, conversationId: String)
-    fun onMessagesLoaded(inputList: List<Message>)
+    fun onMessagesLoaded(messages: List<Message>)
     fun refreshMessages()
 }

@@ -204,7 +204,7 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
             }
         }
         // Hides the tab strip whenever participants are hidden, since only one page is left.
-        setTabVisibility(hideTabs)
+        updateTabVisibility(hideTabs)
 
         val menu = toolbar.menu
         updateFavoriteMenuItem(menu)
@@ -252,7 +252,7 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
         this.timezone = timezone
     }
 
-    private fun setTabVisibility(isHidden: Boolean) {
+    private fun updateTabVisibility(isHidden: Boolean) {
         Logger.d(tag, "updateTabVisibility() called with: isHidden = [$isHidden]")
         viewTabContainer.visibility = if (isHidden) View.GONE else View.VISIBLE
     }
@@ -298,7 +298,7 @@ class AgendaDetailToolbarFragment : BaseToolbarFragment<AgendaDetailToolbarView,
         tabLayout.isSmoothScrollingEnabled = false
         tabLayout.setupWithViewPager(viewPagerTabs)
 
-        setTabVisibility(SessionHelper.isParticipantsHidden(currentSession))
+        updateTabVisibility(SessionHelper.isParticipantsHidden(currentSession))
     }
 
     private fun setupViewPager() {

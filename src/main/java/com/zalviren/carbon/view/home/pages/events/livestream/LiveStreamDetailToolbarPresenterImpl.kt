@@ -113,7 +113,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
             Realm.getDefaultInstance().use { realm ->
                 val liveStream = RealmInteractorImpl.findById(realm, LiveStream::class.java, liveStreamId)
                 if (liveStream != null) {
-                    val component = updateComponentEvent.`object`
+                    val component = updateComponentEvent.component
 
                     // Only changes to this live stream's component matter; removing or hiding it
                     // closes the screen.
@@ -133,7 +133,7 @@ class LiveStreamDetailToolbarPresenterImpl(private val openUriProvider: OpenUriP
 
         val liveStreamId = liveStreamId
         if (liveStreamId != null) {
-            val liveStream = updateLiveStreamEvent.`object`
+            val liveStream = updateLiveStreamEvent.liveStream
 
             // Events for other live streams are ignored. An update that is not a removal
             // re-renders the whole view with the new data.

@@ -7,7 +7,6 @@ import com.zalviren.carbon.model.entity.Comment
 import com.zalviren.carbon.provider.network.service.WallService
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Pages through a post's comments, newest first, and tells whether newer ones came in.

@@ -14,8 +14,8 @@ import com.zalviren.carbon.view.home.pages.events.attendee.dialog.ProfileDialogF
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 /**
  * Reads and changes the post through the backend and hands the results to the view.
@@ -41,7 +41,7 @@ class WallPostDetailPresenterImpl(private val service: Single<WallService>, priv
                     }
 
                     override fun onError(e: Throwable) {
-                        val notFound = e is HttpException && e.code() == 404
+                        val notFound = e is HttpException && e.code() == HttpURLConnection.HTTP_NOT_FOUND
                         if (!load) view?.showErrorSnackbarRes(if (notFound) R.string.post_not_found else R.string.error_text)
                         else if (notFound) view?.showErrorState(ResourceHelper.getString(R.string.post_not_found))
                         else super.onError(e)

@@ -191,7 +191,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         return srlPostDetail
     }
 
-    fun scrollToTopComment2() {
+    fun scrollToTopComment() {
         Logger.log(className, "scrollToTopComment() called")
         // Posted so the scroll runs on the view's message queue, after pending layout.
         nestedScrollView.post {
@@ -296,13 +296,13 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
     @OnClick(R2.id.relativeLikeLine)
     fun onRelativeLikeLine() {
         Logger.log(className, "onRelativeLikeLine() called")
-        val p = getPost()
+        val currentPost = getPost()
         // Without a post, the liker list is not opened and the tap is only logged.
-        if (p != null) {
+        if (currentPost != null) {
             addFragmentToParent(R.id.fragment_container, LikerListToolbarFragment.Builder()
                     .setContainerId(R.id.fragment_container).setComponent(detailComponent)
                     .setEventId(eventId)
-                    .setComponentId(p.componentId).setPostId(p.id)
+                    .setComponentId(currentPost.componentId).setPostId(currentPost.id)
                     .setTimezone(timezone).build())
         } else {
             Logger.d(className, "onRelativeLikeLine() called when post=null")
@@ -368,12 +368,12 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         // empty input and missing post.
         textSendComment.isEnabled = false
         KeyboardUtils.hideKeyboard(baseActivity)
-        val m = editCommentInput.text.toString()
+        val comment = editCommentInput.text.toString()
         // An empty comment never reaches the presenter.
-        if (TextUtilsFrame.hasText(m)) {
-            val p = getPost()
-            if (p != null) {
-                presenter.sendComment(eventId, p, m)
+        if (TextUtilsFrame.hasText(comment)) {
+            val currentPost = getPost()
+            if (currentPost != null) {
+                presenter.sendComment(eventId, currentPost, comment)
             } else {
                 Logger.d(className, "onTextSendCommentClick() called when post=null")
             }
@@ -387,9 +387,9 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         super.onViewCreated(view, savedInstanceState)
         // A Post handed in through Builder is bound at once. Otherwise it is fetched by eventId
         // and postId, the values kept by collectVariables.
-        val p = getPost()
-        if (p != null) {
-            setupPostView(p)
+        val currentPost = getPost()
+        if (currentPost != null) {
+            setupPostView(currentPost)
         } else {
             presenter.fetchPost(eventId, postId)
         }
@@ -422,7 +422,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         // also fires commentTextWatcher, which disables the send button.
         setCommentListHidden(true)
         editCommentInput.setText("")
-        scrollToTopComment2()
+        scrollToTopComment()
     }
 
     @Synchronized
@@ -452,16 +452,16 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
 
     // Options menu
     private fun showPostOptionsSheet(post: Post, profile: Profile) {
-        val b = BottomSheetBuilder()
+        val builder = BottomSheetBuilder()
         // Own posts offer delete, others offer report; a cancel entry is always appended.
         if (profile.isMyself) {
-            b.setText(R.string.delete_post).setOnClickListener { presenter.deletePost(eventId, post) }
+            builder.setText(R.string.delete_post).setOnClickListener { presenter.deletePost(eventId, post) }
         } else {
-            b.setText(R.string.report_post).setOnClickListener { presenter.reportPost(eventId, post) }.build()
+            builder.setText(R.string.report_post).setOnClickListener { presenter.reportPost(eventId, post) }.build()
         }
-        b.build()
+        builder.build()
         dialogManager.showBottomSheet(
-                b.setText(R.string.cancel)
+                builder.setText(R.string.cancel)
                         .setTextColor(android.R.color.holo_red_light)
                         .setOnClickListener { v: View -> Logger.log(className, "onClick() cancel called with: v = [$v]") }
                         .build()
@@ -505,7 +505,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
             if (profile != null) {
                 // Header info
                 GlideProvider.loadImage(imageAvatar.context, profile.pictureUrl, imageAvatar, RequestOptions.circleCropTransform(),
-                        RequestOptions().placeholder(R.drawable.placeholder_avatar) as RequestOptions)
+                        RequestOptions().placeholder(R.drawable.placeholder_avatar))
                 relativePosterUser.setOnClickListener { v: View ->
                     openProfileDialog(post, profile)
                 }
@@ -617,7 +617,7 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
         // layout has had time to settle.
         nestedScrollView.postDelayed({
             try {
-                scrollToTopComment2()
+                scrollToTopComment()
                 KeyboardUtils.showKeyboard(baseActivity, editCommentInput)
             } catch (e: Exception) {
                 // Failures here are only logged; the tap has no other effect.
@@ -634,14 +634,14 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
             if (fragment != null) {
                 // With an existing fragment, scroll to top, hide the link and reload its comments
                 // in place.
-                scrollToTopComment2()
+                scrollToTopComment()
                 fragment.setLoadNewItemsVisible(false)
                 fragment.reloadComments()
             } else { // if null then fetch fragment from start
-                val p = getPost()
-                if (p != null) {
+                val currentPost = getPost()
+                if (currentPost != null) {
                     setLoadNewCommentsVisible(false)
-                    replaceCommentListFragment(p)
+                    replaceCommentListFragment(currentPost)
                 } else {
                     showErrorSnackbarRes(R.string.post_not_found)
                 }
@@ -684,8 +684,8 @@ class WallPostDetailToolbarFragment : BaseToolbarFragment<WallPostDetailView, Wa
     }
 
     @Synchronized
-    private fun setLoadNewCommentsVisible(b: Boolean) {
-        ViewUtils.setVisible(textLoadNewComments, b)
+    private fun setLoadNewCommentsVisible(visible: Boolean) {
+        ViewUtils.setVisible(textLoadNewComments, visible)
     }
 
     private fun setEventId(eventId: Long) {
