@@ -248,7 +248,7 @@ public class BackendServer implements Closeable {
         return session;
     }
 
-    private static long time(JsonObject session, String name) {
+    private static long longField(JsonObject session, String name) {
         return session.get(name).getAsLong();
     }
 
@@ -262,13 +262,13 @@ public class BackendServer implements Closeable {
                 for (JsonObject exchange : sessionExchanges.values()) {
                     JsonObject other = sessions.get(exchange.get("id").getAsLong());
                     if (exchange.get("joined").getAsBoolean() && other != null && other != session
-                            && time(other, "startTime") < time(session, "endTime") && time(session, "startTime") < time(other, "endTime")) {
+                            && longField(other, "startTime") < longField(session, "endTime") && longField(session, "startTime") < longField(other, "endTime")) {
                         conflicts.add(other);
                     }
                 }
                 Map<String, Object> answer = new HashMap<>();
                 if (conflicts.isEmpty()) {
-                    JsonObject exchange = sessionExchange(time(session, "id"));
+                    JsonObject exchange = sessionExchange(longField(session, "id"));
                     exchange.addProperty("joined", true);
                     exchange.add("reminder", body.get("reminder"));
                     answer.put("sessionExchange", exchange);
@@ -281,13 +281,13 @@ public class BackendServer implements Closeable {
             }
         });
         route("POST", SESSION + "/note", (path, body) -> {
-            JsonObject exchange = sessionExchange(time(session(path.group(3)), "id"));
+            JsonObject exchange = sessionExchange(longField(session(path.group(3)), "id"));
             exchange.add("note", body.get("body"));
             return data(exchange);
         });
         route("POST", SESSION + "/watch-on-desktop", (path, body) -> {
             JsonObject mail = new JsonObject();
-            mail.addProperty("sessionId", time(session(path.group(3)), "id"));
+            mail.addProperty("sessionId", longField(session(path.group(3)), "id"));
             mail.add("email", body.get("email"));
             sentEmails.add(mail);
             return data(mail);

@@ -1,5 +1,6 @@
 package com.zalviren.carbon.provider.helper
 
+import android.text.format.DateUtils
 import androidx.fragment.app.FragmentActivity
 import com.drarerex.frame.core.FrameApp
 import com.zalviren.carbon.provider.enums.ReminderOption
@@ -12,7 +13,7 @@ object ReminderHelper {
      */
     @JvmStatic
     fun getReminderOptions(startTime: Long): ArrayList<ReminderOption> =
-        ReminderOption.values().filterTo(ArrayList()) { startTime - it.minutes * 60_000L > ChatHelper.currentTimestamp() }
+        ReminderOption.values().filterTo(ArrayList()) { startTime - it.minutes * DateUtils.MINUTE_IN_MILLIS > ChatHelper.currentTimestamp() }
 
     /**
      * Lets the user pick one of [options] on the screen in front, [selected] checked first.

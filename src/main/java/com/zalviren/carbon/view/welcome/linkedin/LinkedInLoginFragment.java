@@ -36,7 +36,7 @@ public class LinkedInLoginFragment extends SimpleDialogFragment {
 
     @Override
     public int getDialogStyle() {
-        return 1;
+        return STYLE_NO_TITLE;
     }
 
     @Override

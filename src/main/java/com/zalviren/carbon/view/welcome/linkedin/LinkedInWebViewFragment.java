@@ -24,7 +24,6 @@ public class LinkedInWebViewFragment extends WebViewFragment<BaseToolbarFragment
     private final OverrideUrlListener overrideUrlListener = new OverrideUrlListener() {
         @Override
         public boolean shouldOverrideUrl(WebView view, String requestUrl) {
-            String logTag = "LinkedInWebViewFragment";
             if (requestUrl.startsWith(LinkedInAuth2InteractorImpl.CALLBACK_URL)) {
                 Logger.i(logTag, "");
                 Uri uri = Uri.parse(requestUrl);

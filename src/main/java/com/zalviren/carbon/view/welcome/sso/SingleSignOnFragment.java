@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.core.Single;
 public class SingleSignOnFragment extends SimpleDialogFragment<BaseDialogFragmentView, BaseDialogFragmentPresenter<BaseDialogFragmentView>> {
 
     private final SingleSignOnWebViewFragment webViewFragment =
-            ((SingleSignOnWebViewFragment.Builder) new SingleSignOnWebViewFragment.Builder().setFullScreen(true).setToolbarVisible(false))
+            new SingleSignOnWebViewFragment.Builder().setFullScreen(true).setToolbarVisible(false)
                     .setAsyncSetter(new OnAsyncSetter<Void>() {
                         @Override
                         public void onFinished() {
@@ -35,7 +35,7 @@ public class SingleSignOnFragment extends SimpleDialogFragment<BaseDialogFragmen
 
     private void openSubWebView(String url) {
         Logger.d(tag, "openSubWebView called with url: " + url);
-        SingleSignOnSubWebViewFragment fragment = ((SingleSignOnSubWebViewFragment.Builder) new SingleSignOnSubWebViewFragment.Builder().setFullScreen(true))
+        SingleSignOnSubWebViewFragment fragment = new SingleSignOnSubWebViewFragment.Builder().setFullScreen(true)
                 .setUserProcessor(webViewFragment.getUserProcessor())
                 .setUrl(url).setToolbarVisible(false).build();
         replaceChildFragment(R.id.h2, fragment);
@@ -54,7 +54,7 @@ public class SingleSignOnFragment extends SimpleDialogFragment<BaseDialogFragmen
 
     @Override
     public int getDialogStyle() {
-        return 1;
+        return STYLE_NO_TITLE;
     }
 
     @Override

@@ -66,10 +66,10 @@ class SingleSignOnWebViewFragment
         val url = ResourceHelper.getString(R.string.sso_sign_in_url)
         setUrl(buildSignInUrl(url))
         // Pages outside the sign-in url are handed to the url setter instead of being loaded
-        setOverrideUrlListener { view, s ->
-            if (!s.startsWith(url)) {
+        setOverrideUrlListener { _, requestUrl ->
+            if (!requestUrl.startsWith(url)) {
                 // Returning true stops the WebView from loading the url itself.
-                urlSetter?.setValue(s)
+                urlSetter?.setValue(requestUrl)
                 true
             } else false
         }

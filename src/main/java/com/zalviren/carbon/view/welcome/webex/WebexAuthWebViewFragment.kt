@@ -28,7 +28,7 @@ class WebexAuthWebViewFragment
             "clientId=${ResourceHelper.getString(R.string.webex_client_id)}" +
             "&appId=${CarbonAppInfoHelper.getAppId()}" +
             "&providerType=webex" +
-            "&platform=${"Android".lowercase()}" +
+            "&platform=android" +
             (email?.let { "&email=${Uri.encode(it)}" } ?: "")
 
     override fun onWebError(error: String?) {

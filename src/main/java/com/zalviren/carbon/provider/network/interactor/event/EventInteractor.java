@@ -128,7 +128,7 @@ public interface EventInteractor {
 
     Single<RealmResults<Session>> querySessions(Realm realm, long userId, boolean isAnnounce);
 
-    Single<RealmResults<Session>> querySessionsFiltered(Realm realm, long userId, long eventId, long limit, Integer grpId, boolean isAnnounce);
+    Single<RealmResults<Session>> querySessionsFiltered(Realm realm, long userId, long eventId, long limit, Integer groupId, boolean isAnnounce);
 
     Single<ArrayList<Session>> querySessionList(Realm realm, long userId);
 

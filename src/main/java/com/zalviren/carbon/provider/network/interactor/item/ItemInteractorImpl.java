@@ -42,17 +42,17 @@ public class ItemInteractorImpl implements ItemInteractor {
     //region Bookmark, removal and rating
 
     @Override
-    public Single<Item> bookmarkItem(long eventId, long groupId, long itemId, boolean bmark) {
+    public Single<Item> bookmarkItem(long eventId, long groupId, long itemId, boolean bookmarkMode) {
         // fromCallable defers building the request until subscription, so nothing is sent before
         // that. An exception while building arrives as onError.
         return Single
-                .fromCallable(() -> buildBookmarkRequest(bmark))
+                .fromCallable(() -> buildBookmarkRequest(bookmarkMode))
                 .flatMap(bookmarkRequest -> bookmarkItemRemote(eventId, groupId, itemId, bookmarkRequest))
-                .flatMap(itemExchangeJsonApi -> handleBookmarkExchange(itemId, itemExchangeJsonApi));
+                .flatMap(document -> handleBookmarkExchange(itemId, document));
     }
 
-    private static BaseBookmarkRequest buildBookmarkRequest(boolean bmark) throws Exception {
-        return new BaseBookmarkRequest(bmark);
+    private static BaseBookmarkRequest buildBookmarkRequest(boolean bookmarkMode) throws Exception {
+        return new BaseBookmarkRequest(bookmarkMode);
     }
 
     private SingleSource<CarbonObjectDocument<ItemExchangeJsonApi>> bookmarkItemRemote(long eventId, long groupId, long itemId, BaseBookmarkRequest bookmarkRequest) throws Throwable {
@@ -69,8 +69,8 @@ public class ItemInteractorImpl implements ItemInteractor {
                 .singleOrError();
     }
 
-    private SingleSource<Item> handleBookmarkExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> itemExchangeJsonApi) throws Throwable {
-        return loadItemWithExchange(itemId, ItemExchange.fromJsonApi(itemExchangeJsonApi.get()));
+    private SingleSource<Item> handleBookmarkExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> document) throws Throwable {
+        return loadItemWithExchange(itemId, ItemExchange.fromJsonApi(document.get()));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class ItemInteractorImpl implements ItemInteractor {
         return Single
                 .fromCallable(() -> buildRateRequest(ratingDetailItem))
                 .flatMap(rateRequest -> rateItemRemote(eventId, groupId, itemId, rateRequest))
-                .flatMap(itemExchangeJsonApi -> applyRatingDocument(itemId, itemExchangeJsonApi));
+                .flatMap(document -> applyRatingDocument(itemId, document));
     }
 
-    private SingleSource<Item> applyRatingDocument(long itemId, CarbonObjectDocument<ItemExchangeRateJsonApi> itemExchangeJsonApi) throws Throwable {
-        ItemExchangeRateJsonApi itemExchangeRateJsonApi = itemExchangeJsonApi.get();
+    private SingleSource<Item> applyRatingDocument(long itemId, CarbonObjectDocument<ItemExchangeRateJsonApi> document) throws Throwable {
+        ItemExchangeRateJsonApi itemExchangeRateJsonApi = document.get();
         ItemExchange itemExchange = ItemExchange.fromJsonApi(itemExchangeRateJsonApi);
         // The exchange is stored on the item first. The rating is then applied to that same item,
         // so both end up saved.
@@ -106,8 +106,8 @@ public class ItemInteractorImpl implements ItemInteractor {
         return serviceSingle.flatMap(service -> sendRateRequest(eventId, groupId, itemId, rateRequest, service));
     }
 
-    private static SingleSource<Item> applyItemRating(ItemExchangeRateJsonApi itemExchangeJsonApi, Item item) throws Throwable {
-        BaseRateJsonApi rating = itemExchangeJsonApi.getItemRateJsonApi();
+    private static SingleSource<Item> applyItemRating(ItemExchangeRateJsonApi itemExchangeRateJsonApi, Item item) throws Throwable {
+        BaseRateJsonApi rating = itemExchangeRateJsonApi.getItemRateJsonApi();
         // When the response has no rating block, the item is emitted as already saved, keeping its
         // previous average and count.
         if (rating != null) {
@@ -144,7 +144,7 @@ public class ItemInteractorImpl implements ItemInteractor {
         return Single
                 .fromCallable(() -> buildNoteRequest(body))
                 .flatMap(noteRequest -> saveNote(eventId, groupId, itemId, noteRequest))
-                .flatMap(itemExchangeJsonApi -> handleNoteExchange(itemId, itemExchangeJsonApi));
+                .flatMap(document -> handleNoteExchange(itemId, document));
     }
 
     private static BaseNoteRequest buildNoteRequest(String body) throws Exception {
@@ -161,8 +161,8 @@ public class ItemInteractorImpl implements ItemInteractor {
                 .singleOrError();
     }
 
-    private SingleSource<Item> handleNoteExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> itemExchangeJsonApi) throws Throwable {
-        return loadItemWithExchange(itemId, ItemExchange.fromJsonApi(itemExchangeJsonApi.get()));
+    private SingleSource<Item> handleNoteExchange(long itemId, CarbonObjectDocument<ItemExchangeJsonApi> document) throws Throwable {
+        return loadItemWithExchange(itemId, ItemExchange.fromJsonApi(document.get()));
     }
 
     //endregion
